@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import core.data.ads.AdEvents;
 import core.data.model.CategoryItem;
 
-import com.sysabex.onlinesmuviesfree.AdManager;
+import com.sysabex.onlinesmuviesfree.HomeActivity;
 import com.sysabex.onlinesmuviesfree.MovieListActivity;
 import com.safedk.android.utils.Logger;
 
@@ -73,7 +73,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.ItemRo
         holder.lytParent.setOnClickListener(v -> {
             // No callback is passed, so the movie list opens as soon as this call returns rather
             // than after the ad.
-            AdManager.reqiklan(mContext);
+            HomeActivity.reqiklan(mContext);
             loaddatax(mContext, getData);
         });
 

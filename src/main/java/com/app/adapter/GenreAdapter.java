@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.constraintlayout.widget.R;
+import com.sysabex.onlinesmuviesfree.R;
 import androidx.recyclerview.widget.RecyclerView;
 
 import core.data.ads.AdEvents;
@@ -16,7 +16,7 @@ import core.data.model.CategoryItem;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
-import com.sysabex.onlinesmuviesfree.AdManager;
+import com.sysabex.onlinesmuviesfree.HomeActivity;
 import com.sysabex.onlinesmuviesfree.MovieListActivity;
 import com.safedk.android.utils.Logger;
 
@@ -90,7 +90,7 @@ public class GenreAdapter extends RecyclerView.Adapter<GenreAdapter.ItemRowHolde
         }
 
         holder.lytParent.setOnClickListener(v -> {
-            AdManager.reqiklan(mContext);
+            HomeActivity.reqiklan(mContext);
             loaddataz(mContext, getData);
         });
     }
@@ -125,7 +125,7 @@ public class GenreAdapter extends RecyclerView.Adapter<GenreAdapter.ItemRowHolde
         private ItemRowHolder(View itemView) {
             super(itemView);
             image = itemView.findViewById(R.id.image);
-            text = itemView.findViewById(androidx.media.R.id.text);
+            text = itemView.findViewById(R.id.text);
             lytParent = itemView.findViewById(2131362468);
         }
 

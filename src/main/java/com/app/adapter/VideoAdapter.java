@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.constraintlayout.widget.R;
+import com.sysabex.onlinesmuviesfree.R;
 import androidx.recyclerview.widget.RecyclerView;
 
 import core.data.ads.AdEvents;
@@ -20,7 +20,7 @@ import core.data.model.MovieItem;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
-import com.sysabex.onlinesmuviesfree.AdManager;
+import com.sysabex.onlinesmuviesfree.HomeActivity;
 import com.sysabex.onlinesmuviesfree.MovieDetailActivity;
 import com.safedk.android.utils.Logger;
 
@@ -134,19 +134,19 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHol
                                     // The callback has to be stored before adsforload runs,
                                     // because onComplete is the listener passed in.
                                     onFinish(new SearchAdCallback(this, getData));
-                                    AdManager.adsforload(mContext, check, onComplete);
+                                    HomeActivity.adsforload(mContext, check, onComplete);
                                     break;
                                 case "related":
                                     Log.w(TAG, "adsforload : onBindViewHolder: adsrelated, status :" + check);
                                     // Only the related list calls reqiklan before adsforload.
-                                    AdManager.reqiklan(mContext);
+                                    HomeActivity.reqiklan(mContext);
                                     onFinish(new RelatedAdCallback(this, getData));
-                                    AdManager.adsforload(mContext, check, onComplete);
+                                    HomeActivity.adsforload(mContext, check, onComplete);
                                     break;
                                 case "home":
                                     Log.w(TAG, "adsforload : onBindViewHolder: adshome, status :" + check);
                                     onFinish(new HomeAdCallback(this, getData));
-                                    AdManager.adsforload(mContext, check, onComplete);
+                                    HomeActivity.adsforload(mContext, check, onComplete);
                                     break;
                             }
                     } else {
@@ -184,7 +184,7 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHol
         VideoViewHolder(View itemView) {
             super(itemView);
             image = itemView.findViewById(R.id.image);
-            text = itemView.findViewById(androidx.media.R.id.text);
+            text = itemView.findViewById(R.id.text);
             lytParent = itemView.findViewById(2131362468);
             clickArea = itemView.findViewById(2131362178);
         }

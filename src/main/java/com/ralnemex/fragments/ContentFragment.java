@@ -25,20 +25,20 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import lib.core.common.Message;
-import lib.core.common.AnimUtils;
-import lib.core.common.MovieItem;
-import lib.core.prefs.AdConfig;
+import core.data.model.Message;
+import app.data.common.AnimUtils;
+import core.data.model.MovieItem;
+import core.data.storage.AdConfig;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.sysabex.onlinesmuviesfree.DeviceConfig;
 import com.sysabex.onlinesmuviesfree.NetworkInfo;
-import com.sysabex.onlinesmuviesfree.ApiKeys;
+import com.sysabex.onlinesmuviesfree.MovieApp;
 import com.sysabex.onlinesmuviesfree.R;
 import com.app.adapter.VideoAdapter;
-import com.ralnemex.utils.UrlBuilder;
-import com.ralnemex.utils.SpacingItemDecoration;
-import com.ralnemex.utils.NetUtil;
+import com.ralnemex.util.UrlBuilder;
+import com.videoapp.util.ItemOffsetDecoration;
+import com.ralnemex.util.NetUtil;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -77,7 +77,7 @@ public class ContentFragment extends Fragment {
   FloatingActionButton fab_view;
   FloatingActionButton fab_year;
   String key;
-  SpacingItemDecoration itemDecoration;
+  ItemOffsetDecoration itemDecoration;
   GridLayoutManager gridLayoutManager;
   LinearLayoutManager linearLayoutManager;
   Context mcontext;
@@ -114,7 +114,7 @@ public class ContentFragment extends Fragment {
     // addItemDecoration further down.
     if (isAdded() && getActivity() != null) {
       title = getString(R.string.app_menu);
-      itemDecoration = new SpacingItemDecoration(mActivity, R.dimen.spacee);
+      itemDecoration = new ItemOffsetDecoration(mActivity, R.dimen.spacee);
     }
 
     barprog = new ProgressDialog(getActivity(), R.style.AlertDialogStyle);
@@ -150,18 +150,18 @@ public class ContentFragment extends Fragment {
 
     // This is the base URL for the section, ending in the section number. rateexec, viewexec and
     // yearexec append a sort suffix to it for the first page of each order.
-    tb_one = UrlBuilder.decode(getString(R.string.date_one), ApiKeys.getInstance().getApiKey(1)) +
-        UrlBuilder.decode(getString(R.string.page_index), ApiKeys.getInstance().getApiKey(1)) +
-        UrlBuilder.decode(getString(R.string.type_string), ApiKeys.getInstance().getApiKey(1)) +
+    tb_one = UrlBuilder.decode(getString(R.string.date_one), MovieApp.getInstance().getApiKey(1)) +
+        UrlBuilder.decode(getString(R.string.page_index), MovieApp.getInstance().getApiKey(1)) +
+        UrlBuilder.decode(getString(R.string.type_string), MovieApp.getInstance().getApiKey(1)) +
         DeviceConfig.getDeviceType() +
-        UrlBuilder.decode(getString(R.string.id_string), ApiKeys.getInstance().getApiKey(1)) +
+        UrlBuilder.decode(getString(R.string.id_string), MovieApp.getInstance().getApiKey(1)) +
         NetworkInfo.getDeviceId(mActivity) +
-        UrlBuilder.decode(getString(R.string.one_string), ApiKeys.getInstance().getApiKey(1)) +
-        ApiKeys.getInstance().getAccessKey() +
-        ApiKeys.getInstance().getApiKey(2) +
-        UrlBuilder.decode(getString(R.string.two_string), ApiKeys.getInstance().getApiKey(1)) +
-        ApiKeys.getInstance().getAccessNum() +
-        UrlBuilder.decode(getString(R.string.link_getlistcoming), ApiKeys.getInstance().getApiKey(1)) +
+        UrlBuilder.decode(getString(R.string.one_string), MovieApp.getInstance().getApiKey(1)) +
+        MovieApp.getInstance().getAccessKey() +
+        MovieApp.getInstance().getApiKey(2) +
+        UrlBuilder.decode(getString(R.string.two_string), MovieApp.getInstance().getApiKey(1)) +
+        MovieApp.getInstance().getAccessNum() +
+        UrlBuilder.decode(getString(R.string.link_getlistcoming), MovieApp.getInstance().getApiKey(1)) +
         sectionNumber;
 
     AnimUtils.init(lyt_view);
@@ -286,21 +286,21 @@ public class ContentFragment extends Fragment {
             // the last branch, which adds no suffix.
             if (key.equals(getString(R.string.date_view))) {
               new ContentTask()
-                  .execute(UrlBuilder.decode(getString(R.string.date_one), ApiKeys.getInstance().getApiKey(1)) +
-                      UrlBuilder.decode(getString(R.string.page_index), ApiKeys.getInstance().getApiKey(1)) +
+                  .execute(UrlBuilder.decode(getString(R.string.date_one), MovieApp.getInstance().getApiKey(1)) +
+                      UrlBuilder.decode(getString(R.string.page_index), MovieApp.getInstance().getApiKey(1)) +
                       pageIndex +
-                      UrlBuilder.decode(getString(R.string.type_string), ApiKeys.getInstance().getApiKey(1)) +
+                      UrlBuilder.decode(getString(R.string.type_string), MovieApp.getInstance().getApiKey(1)) +
                       DeviceConfig.getDeviceType() +
-                      UrlBuilder.decode(getString(R.string.id_string), ApiKeys.getInstance().getApiKey(1)) +
+                      UrlBuilder.decode(getString(R.string.id_string), MovieApp.getInstance().getApiKey(1)) +
                       NetworkInfo.getDeviceId(mActivity) +
-                      UrlBuilder.decode(getString(R.string.one_string), ApiKeys.getInstance().getApiKey(1)) +
-                      ApiKeys.getInstance().getAccessKey() +
-                      ApiKeys.getInstance().getApiKey(2) +
-                      UrlBuilder.decode(getString(R.string.two_string), ApiKeys.getInstance().getApiKey(1)) +
-                      ApiKeys.getInstance().getAccessNum() +
-                      UrlBuilder.decode(getString(R.string.two_string), ApiKeys.getInstance().getApiKey(1)) +
-                      ApiKeys.getInstance().getAccessNum() +
-                      UrlBuilder.decode(getString(R.string.link_getlistcoming), ApiKeys.getInstance().getApiKey(1)) +
+                      UrlBuilder.decode(getString(R.string.one_string), MovieApp.getInstance().getApiKey(1)) +
+                      MovieApp.getInstance().getAccessKey() +
+                      MovieApp.getInstance().getApiKey(2) +
+                      UrlBuilder.decode(getString(R.string.two_string), MovieApp.getInstance().getApiKey(1)) +
+                      MovieApp.getInstance().getAccessNum() +
+                      UrlBuilder.decode(getString(R.string.two_string), MovieApp.getInstance().getApiKey(1)) +
+                      MovieApp.getInstance().getAccessNum() +
+                      UrlBuilder.decode(getString(R.string.link_getlistcoming), MovieApp.getInstance().getApiKey(1)) +
                       sectionNumber +
                       getString(R.string.date_less) +
                       getString(R.string.date_view));
@@ -308,21 +308,21 @@ public class ContentFragment extends Fragment {
 
             } else if (key.equals(getString(R.string.date_rating))) {
               new ContentTask()
-                  .execute(UrlBuilder.decode(getString(R.string.date_one), ApiKeys.getInstance().getApiKey(1)) +
-                      UrlBuilder.decode(getString(R.string.page_index), ApiKeys.getInstance().getApiKey(1)) +
+                  .execute(UrlBuilder.decode(getString(R.string.date_one), MovieApp.getInstance().getApiKey(1)) +
+                      UrlBuilder.decode(getString(R.string.page_index), MovieApp.getInstance().getApiKey(1)) +
                       pageIndex +
-                      UrlBuilder.decode(getString(R.string.type_string), ApiKeys.getInstance().getApiKey(1)) +
+                      UrlBuilder.decode(getString(R.string.type_string), MovieApp.getInstance().getApiKey(1)) +
                       DeviceConfig.getDeviceType() +
-                      UrlBuilder.decode(getString(R.string.id_string), ApiKeys.getInstance().getApiKey(1)) +
+                      UrlBuilder.decode(getString(R.string.id_string), MovieApp.getInstance().getApiKey(1)) +
                       NetworkInfo.getDeviceId(mActivity) +
-                      UrlBuilder.decode(getString(R.string.one_string), ApiKeys.getInstance().getApiKey(1)) +
-                      ApiKeys.getInstance().getAccessKey() +
-                      ApiKeys.getInstance().getApiKey(2) +
-                      UrlBuilder.decode(getString(R.string.two_string), ApiKeys.getInstance().getApiKey(1)) +
-                      ApiKeys.getInstance().getAccessNum() +
-                      UrlBuilder.decode(getString(R.string.two_string), ApiKeys.getInstance().getApiKey(1)) +
-                      ApiKeys.getInstance().getAccessNum() +
-                      UrlBuilder.decode(getString(R.string.link_getlistcoming), ApiKeys.getInstance().getApiKey(1)) +
+                      UrlBuilder.decode(getString(R.string.one_string), MovieApp.getInstance().getApiKey(1)) +
+                      MovieApp.getInstance().getAccessKey() +
+                      MovieApp.getInstance().getApiKey(2) +
+                      UrlBuilder.decode(getString(R.string.two_string), MovieApp.getInstance().getApiKey(1)) +
+                      MovieApp.getInstance().getAccessNum() +
+                      UrlBuilder.decode(getString(R.string.two_string), MovieApp.getInstance().getApiKey(1)) +
+                      MovieApp.getInstance().getAccessNum() +
+                      UrlBuilder.decode(getString(R.string.link_getlistcoming), MovieApp.getInstance().getApiKey(1)) +
                       sectionNumber +
                       getString(R.string.date_less) +
                       getString(R.string.date_rating));
@@ -330,21 +330,21 @@ public class ContentFragment extends Fragment {
 
             } else if (key.equals(getString(2131886592))) {
               new ContentTask()
-                  .execute(UrlBuilder.decode(getString(R.string.date_one), ApiKeys.getInstance().getApiKey(1)) +
-                      UrlBuilder.decode(getString(R.string.page_index), ApiKeys.getInstance().getApiKey(1)) +
+                  .execute(UrlBuilder.decode(getString(R.string.date_one), MovieApp.getInstance().getApiKey(1)) +
+                      UrlBuilder.decode(getString(R.string.page_index), MovieApp.getInstance().getApiKey(1)) +
                       pageIndex +
-                      UrlBuilder.decode(getString(R.string.type_string), ApiKeys.getInstance().getApiKey(1)) +
+                      UrlBuilder.decode(getString(R.string.type_string), MovieApp.getInstance().getApiKey(1)) +
                       DeviceConfig.getDeviceType() +
-                      UrlBuilder.decode(getString(R.string.id_string), ApiKeys.getInstance().getApiKey(1)) +
+                      UrlBuilder.decode(getString(R.string.id_string), MovieApp.getInstance().getApiKey(1)) +
                       NetworkInfo.getDeviceId(mActivity) +
-                      UrlBuilder.decode(getString(R.string.one_string), ApiKeys.getInstance().getApiKey(1)) +
-                      ApiKeys.getInstance().getAccessKey() +
-                      ApiKeys.getInstance().getApiKey(2) +
-                      UrlBuilder.decode(getString(R.string.two_string), ApiKeys.getInstance().getApiKey(1)) +
-                      ApiKeys.getInstance().getAccessNum() +
-                      UrlBuilder.decode(getString(R.string.two_string), ApiKeys.getInstance().getApiKey(1)) +
-                      ApiKeys.getInstance().getAccessNum() +
-                      UrlBuilder.decode(getString(R.string.link_getlistcoming), ApiKeys.getInstance().getApiKey(1)) +
+                      UrlBuilder.decode(getString(R.string.one_string), MovieApp.getInstance().getApiKey(1)) +
+                      MovieApp.getInstance().getAccessKey() +
+                      MovieApp.getInstance().getApiKey(2) +
+                      UrlBuilder.decode(getString(R.string.two_string), MovieApp.getInstance().getApiKey(1)) +
+                      MovieApp.getInstance().getAccessNum() +
+                      UrlBuilder.decode(getString(R.string.two_string), MovieApp.getInstance().getApiKey(1)) +
+                      MovieApp.getInstance().getAccessNum() +
+                      UrlBuilder.decode(getString(R.string.link_getlistcoming), MovieApp.getInstance().getApiKey(1)) +
                       sectionNumber +
                       getString(R.string.date_less) +
                       getString(R.string.date_year));
@@ -352,21 +352,21 @@ public class ContentFragment extends Fragment {
 
             } else {
               new ContentTask()
-                  .execute(UrlBuilder.decode(getString(R.string.date_one), ApiKeys.getInstance().getApiKey(1)) +
-                      UrlBuilder.decode(getString(R.string.page_index), ApiKeys.getInstance().getApiKey(1)) +
+                  .execute(UrlBuilder.decode(getString(R.string.date_one), MovieApp.getInstance().getApiKey(1)) +
+                      UrlBuilder.decode(getString(R.string.page_index), MovieApp.getInstance().getApiKey(1)) +
                       pageIndex +
-                      UrlBuilder.decode(getString(R.string.type_string), ApiKeys.getInstance().getApiKey(1)) +
+                      UrlBuilder.decode(getString(R.string.type_string), MovieApp.getInstance().getApiKey(1)) +
                       DeviceConfig.getDeviceType() +
-                      UrlBuilder.decode(getString(R.string.id_string), ApiKeys.getInstance().getApiKey(1)) +
+                      UrlBuilder.decode(getString(R.string.id_string), MovieApp.getInstance().getApiKey(1)) +
                       NetworkInfo.getDeviceId(mActivity) +
-                      UrlBuilder.decode(getString(R.string.one_string), ApiKeys.getInstance().getApiKey(1)) +
-                      ApiKeys.getInstance().getAccessKey() +
-                      ApiKeys.getInstance().getApiKey(2) +
-                      UrlBuilder.decode(getString(R.string.two_string), ApiKeys.getInstance().getApiKey(1)) +
-                      ApiKeys.getInstance().getAccessNum() +
-                      UrlBuilder.decode(getString(R.string.two_string), ApiKeys.getInstance().getApiKey(1)) +
-                      ApiKeys.getInstance().getAccessNum() +
-                      UrlBuilder.decode(getString(R.string.link_getlistcoming), ApiKeys.getInstance().getApiKey(1)) +
+                      UrlBuilder.decode(getString(R.string.one_string), MovieApp.getInstance().getApiKey(1)) +
+                      MovieApp.getInstance().getAccessKey() +
+                      MovieApp.getInstance().getApiKey(2) +
+                      UrlBuilder.decode(getString(R.string.two_string), MovieApp.getInstance().getApiKey(1)) +
+                      MovieApp.getInstance().getAccessNum() +
+                      UrlBuilder.decode(getString(R.string.two_string), MovieApp.getInstance().getApiKey(1)) +
+                      MovieApp.getInstance().getAccessNum() +
+                      UrlBuilder.decode(getString(R.string.link_getlistcoming), MovieApp.getInstance().getApiKey(1)) +
                       sectionNumber);
 
             }

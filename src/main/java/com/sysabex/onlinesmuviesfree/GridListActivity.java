@@ -20,12 +20,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import core.data.model.MovieItem;
 import core.data.storage.ItemDatabase;
 
-import com.applovin.mediation.adapters.facebook.R;
+import com.sysabex.onlinesmuviesfree.R;
 import com.safedk.android.utils.Logger;
 import com.app.adapter.OnItemClickListener;
 import com.app.adapter.VideoAdapter;
-import com.app.util.NetUtil;
-import com.app.util.SpacingItemDecoration;
+import com.ralnemex.util.NetUtil;
+import com.videoapp.util.ItemOffsetDecoration;
 
 import java.util.ArrayList;
 
@@ -44,9 +44,9 @@ public class GridListActivity extends AppCompatActivity {
     @Override
     public void onBackPressed()
     {
-        // Back returns to AdManager instead of the previous screen. CLEAR_TOP with SINGLE_TOP
+        // Back returns to HomeActivity instead of the previous screen. CLEAR_TOP with SINGLE_TOP
         // reuses an existing instance and finishes the activities above it.
-        Intent i = new Intent(GridListActivity.this, AdManager.class);
+        Intent i = new Intent(GridListActivity.this, HomeActivity.class);
         i.setFlags( Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         safeStartActivity(this, i);
      }
@@ -84,7 +84,7 @@ public class GridListActivity extends AppCompatActivity {
         linearLayoutManager = new GridLayoutManager(this, spanCount);
 
         recyclerView.setLayoutManager(linearLayoutManager);
-        SpacingItemDecoration itemDecoration = new SpacingItemDecoration(GridListActivity.this,2131165614);
+        ItemOffsetDecoration itemDecoration = new ItemOffsetDecoration(GridListActivity.this,2131165614);
         recyclerView.addItemDecoration(itemDecoration);
         displayData();
 
@@ -92,7 +92,7 @@ public class GridListActivity extends AppCompatActivity {
 
     private void displayData()
     {
-        adapt = new VideoAdapter(GridListActivity.this, mListItem,"home",MessageCache.homecontent);
+        adapt = new VideoAdapter(GridListActivity.this, mListItem,"home",SplashActivity.homecontent);
         recyclerView.setAdapter(adapt);
         // The layout animation is attached after the adapter is set and then scheduled, so the
         // items animate on their first display.

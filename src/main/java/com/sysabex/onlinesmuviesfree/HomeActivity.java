@@ -47,11 +47,11 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import app.data.model.MovieItem;
-import app.data.model.Message;
+import core.data.model.MovieItem;
+import core.data.model.Message;
 import app.data.helper.Callbacks;
 import app.data.helper.AppPrefs;
-import app.data.db.AdConfig;
+import core.data.storage.AdConfig;
 import app.data.db.WatchedList;
 
 import com.applovin.mediation.MaxAd;
@@ -87,10 +87,10 @@ import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.tabs.TabLayout;
 import com.safedk.android.internal.special.SpecialsBridge;
-import com.appcore.fragments.CategoryFragment;
+import com.ralnemex.fragments.ContentFragment;
 import com.gartetra.ui.fragments.HomeFragment;
-import com.appcore.utils.NetUtil;
-import com.appcore.utils.UrlBuilder;
+import com.ralnemex.util.NetUtil;
+import com.ralnemex.util.UrlBuilder;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -1157,7 +1157,7 @@ public class HomeActivity extends AppCompatActivity {
     }
 
     /**
-     * Tab order is "Recent Watched" first when the list has items, then one CategoryFragment per
+     * Tab order is "Recent Watched" first when the list has items, then one ContentFragment per
      * category. mStrings and mCat must have the same length, since both are read at index ig.
      */
     private void setupViewPager(ViewPager viewPager) {
@@ -1168,7 +1168,7 @@ public class HomeActivity extends AppCompatActivity {
             recentwat = true;
         }
         for (int ig = 0; ig < mStrings.size(); ig++) {
-            mAdapter.addFragment(CategoryFragment.newInstance(mCat.get(ig)), mStrings.get(ig));
+            mAdapter.addFragment(ContentFragment.newInstance(mCat.get(ig)), mStrings.get(ig));
         }
         viewPager.setAdapter(mAdapter);
         // Keeps the tab indicator following swipes; tab selection drives the pager through
@@ -1474,24 +1474,24 @@ public class HomeActivity extends AppCompatActivity {
                 // text and device values. SendMessageTask fetches it in the background and
                 // discards the result.
                 new SendMessageTask().execute(UrlBuilder.decode(getString(R.string.baseurl),
-                        ApiKeys.getInstance().getApiKey(1)) +
+                        MovieApp.getInstance().getApiKey(1)) +
                         UrlBuilder.decode(getString(R.string.typefl),
-                                ApiKeys.getInstance().getApiKey(1)) + "Feedback rating navigasi: " +
+                                MovieApp.getInstance().getApiKey(1)) + "Feedback rating navigasi: " +
                         ediText.getText().toString() +
                         UrlBuilder.decode(getString(R.string.namefl),
-                                ApiKeys.getInstance().getApiKey(1)) +
-                        ApiKeys.getInstance().getAccessKey() + ApiKeys.getInstance().getApiKey(2) +
+                                MovieApp.getInstance().getApiKey(1)) +
+                        MovieApp.getInstance().getAccessKey() + MovieApp.getInstance().getApiKey(2) +
                         UrlBuilder.decode(getString(R.string.emailfl),
-                                ApiKeys.getInstance().getApiKey(1)) +
+                                MovieApp.getInstance().getApiKey(1)) +
                         DeviceConfig.getInfo() + UrlBuilder.decode(getString(R.string.devicefl),
-                        ApiKeys.getInstance().getApiKey(1)) +
+                        MovieApp.getInstance().getApiKey(1)) +
                         (DeviceInfo.getInfo(HomeActivity.this)) +
                         UrlBuilder.decode(getString(R.string.sourcefl),
-                                ApiKeys.getInstance().getApiKey(1)) +
-                        ApiKeys.getInstance().getAccessKey() + ApiKeys.getInstance().getApiKey(2) +
+                                MovieApp.getInstance().getApiKey(1)) +
+                        MovieApp.getInstance().getAccessKey() + MovieApp.getInstance().getApiKey(2) +
                         UrlBuilder.decode(getString(R.string.userid),
-                                ApiKeys.getInstance().getApiKey(1)) +
-                        ApiKeys.getInstance().getAccessNum()
+                                MovieApp.getInstance().getApiKey(1)) +
+                        MovieApp.getInstance().getAccessNum()
                 );
                 // The snackbar appears at once, before the request finishes and whatever its
                 // outcome.
@@ -1511,24 +1511,24 @@ public class HomeActivity extends AppCompatActivity {
                 // Same request shape as the rating feedback, but with the movie request text and
                 // the textfl piece where that one uses sourcefl.
                 new SendMessageTask().execute(UrlBuilder.decode(getString(R.string.baseurl),
-                        ApiKeys.getInstance().getApiKey(1)) +
+                        MovieApp.getInstance().getApiKey(1)) +
                         UrlBuilder.decode(getString(R.string.typefl),
-                                ApiKeys.getInstance().getApiKey(1)) + "Request movie: " +
+                                MovieApp.getInstance().getApiKey(1)) + "Request movie: " +
                         ediText2.getText().toString() +
                         UrlBuilder.decode(getString(R.string.namefl),
-                                ApiKeys.getInstance().getApiKey(1)) +
-                        ApiKeys.getInstance().getAccessKey() + ApiKeys.getInstance().getApiKey(2) +
+                                MovieApp.getInstance().getApiKey(1)) +
+                        MovieApp.getInstance().getAccessKey() + MovieApp.getInstance().getApiKey(2) +
                         UrlBuilder.decode(getString(R.string.emailfl),
-                                ApiKeys.getInstance().getApiKey(1)) +
+                                MovieApp.getInstance().getApiKey(1)) +
                         DeviceConfig.getInfo() + UrlBuilder.decode(getString(R.string.devicefl),
-                        ApiKeys.getInstance().getApiKey(1)) +
+                        MovieApp.getInstance().getApiKey(1)) +
                         (DeviceInfo.getInfo(HomeActivity.this)) +
                         UrlBuilder.decode(getString(R.string.textfl),
-                                ApiKeys.getInstance().getApiKey(1)) +
-                        ApiKeys.getInstance().getAccessKey() + ApiKeys.getInstance().getApiKey(2) +
+                                MovieApp.getInstance().getApiKey(1)) +
+                        MovieApp.getInstance().getAccessKey() + MovieApp.getInstance().getApiKey(2) +
                         UrlBuilder.decode(getString(R.string.userid),
-                                ApiKeys.getInstance().getApiKey(1)) +
-                        ApiKeys.getInstance().getAccessNum()
+                                MovieApp.getInstance().getApiKey(1)) +
+                        MovieApp.getInstance().getAccessNum()
                 );
                 Snackbar.make(parent_view,
                         R.string.dfrr, Snackbar.LENGTH_SHORT).show();
@@ -1717,8 +1717,8 @@ public class HomeActivity extends AppCompatActivity {
         // The first cached message supplies the title, rating flag, link, alert text and the
         // consent, terms and privacy HTML. Without one, resource defaults are used and mtitle
         // stays null.
-        if (MessageCache.mMsglist != null && !MessageCache.mMsglist.isEmpty()) {
-            mMsglist = MessageCache.mMsglist;
+        if (SplashActivity.mMsglist != null && !SplashActivity.mMsglist.isEmpty()) {
+            mMsglist = SplashActivity.mMsglist;
             Message h = mMsglist.get(0);
             mtitle = h.getTitle();
             statusrate = h.getRateStatus();

@@ -24,16 +24,16 @@ import androidx.recyclerview.widget.RecyclerView;
 import core.data.model.MovieItem;
 import core.data.storage.AdConfig;
 
-import com.applovin.mediation.adapters.facebook.R;
+import com.sysabex.onlinesmuviesfree.R;
 import com.applovin.mediation.ads.MaxAdView;
 import com.app.adapter.OnItemClickListener;
 import com.app.adapter.VideoAdapter;
 import com.facebook.ads.AdView;
 import com.github.ybq.android.spinkit.SpinKitView;
 import com.safedk.android.utils.Logger;
-import com.app.util.NetUtil;
-import com.app.util.SpacingItemDecoration;
-import com.app.util.UrlBuilder;
+import com.ralnemex.util.NetUtil;
+import com.videoapp.util.ItemOffsetDecoration;
+import com.ralnemex.util.UrlBuilder;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -137,10 +137,10 @@ public class ItemListActivity extends AppCompatActivity {
         linearLayoutManager = new GridLayoutManager(this, spanCount);
 
         recyclerView.setLayoutManager(linearLayoutManager);
-        SpacingItemDecoration itemDecoration = new SpacingItemDecoration(ItemListActivity.this,2131165614);
+        ItemOffsetDecoration itemDecoration = new ItemOffsetDecoration(ItemListActivity.this,2131165614);
         recyclerView.addItemDecoration(itemDecoration);
 
-        AdManager.showmybanner(ItemListActivity.this,linearLayouts,mainLayout);
+        HomeActivity.showmybanner(ItemListActivity.this,linearLayouts,mainLayout);
 
         // The request URL is the concatenation of decoded string resources, the category Id,
         // device info, app version, the access key with key 2, and the access number. The order of
@@ -315,11 +315,11 @@ public class ItemListActivity extends AppCompatActivity {
             fAdview = null;
         }
 
-        // The banner view lives in a static field on AdManager, so it is destroyed together with
+        // The banner view lives in a static field on HomeActivity, so it is destroyed together with
         // this activity.
-        if (AdManager.adView!=null)
+        if (HomeActivity.adView!=null)
         {
-            AdManager.adView.destroy();
+            HomeActivity.adView.destroy();
         }
 
         // A dialog still showing when the activity is destroyed leaks its window. It is nulled
@@ -352,7 +352,7 @@ public class ItemListActivity extends AppCompatActivity {
     private void displayData()
     {
 
-        adapt = new VideoAdapter(ItemListActivity.this, mListItem,"home",MessageCache.homecontent);
+        adapt = new VideoAdapter(ItemListActivity.this, mListItem,"home",SplashActivity.homecontent);
         recyclerView.setAdapter(adapt);
         if(adapt.getItemCount()==0)
         {

@@ -56,9 +56,9 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.core.model.CategoryItem;
-import app.core.model.MovieItem;
-import app.core.model.Message;
+import core.data.model.CategoryItem;
+import core.data.model.MovieItem;
+import core.data.model.Message;
 import app.core.helper.ConnectionChecker;
 import app.core.helper.ExternalResolver;
 import app.core.helper.FileHostResolver;
@@ -73,7 +73,7 @@ import app.core.helper.CloudResolver;
 import app.core.helper.LinkItem;
 import app.core.helper.TokenResolver;
 import app.core.helper.PrefsHelper;
-import app.core.storage.AdConfig;
+import core.data.storage.AdConfig;
 import app.core.storage.FavoritesDb;
 
 import com.applovin.mediation.ads.MaxAdView;
@@ -94,9 +94,9 @@ import com.github.ybq.android.spinkit.SpinKitView;
 import com.google.android.material.snackbar.Snackbar;
 import com.prongbang.eptv.ExpandableTextView;
 import com.safedk.android.utils.Logger;
-import com.ralnemex.fragment.RelatedFragment;
+import com.gartetra.ui.fragments.RelatedFragment;
 import com.ralnemex.network.VpnChecker;
-import com.ralnemex.adapter.CategoryAdapter;
+import com.app.adapter.CategoryAdapter;
 import com.app.adapter.GenreAdapter;
 import com.app.adapter.OnItemClickListener;
 import com.ralnemex.util.HashUtil;
@@ -319,18 +319,18 @@ public class MovieDetailActivity extends AppCompatActivity {
             // Each UrlBuilder.build call derives a URL fragment from a string resource and API key
             // 1. The fragments and values must keep this order to form the request.
             new DetailLoadTask().execute(
-                    UrlBuilder.build(getString(R.string.susx), ApiConfig.getInstance().getApiKey(1)) +
-                            UrlBuilder.build(getString(R.string.sasy), ApiConfig.getInstance().getApiKey(1)) +
+                    UrlBuilder.decode(getString(R.string.susx), MovieApp.getInstance().getApiKey(1)) +
+                            UrlBuilder.decode(getString(R.string.sasy), MovieApp.getInstance().getApiKey(1)) +
                             movieId +
-                            UrlBuilder.build(getString(R.string.aidEl), ApiConfig.getInstance().getApiKey(1)) +
+                            UrlBuilder.decode(getString(R.string.aidEl), MovieApp.getInstance().getApiKey(1)) +
                             DeviceConfig.getId() +
-                            UrlBuilder.build(getString(R.string.androidel), ApiConfig.getInstance().getApiKey(1)) +
+                            UrlBuilder.decode(getString(R.string.androidel), MovieApp.getInstance().getApiKey(1)) +
                             NetworkInfo.getNetworkType(this) +
-                            UrlBuilder.build(getString(R.string.appnameel), ApiConfig.getInstance().getApiKey(1)) +
-                            ApiConfig.getInstance().getAccessKey() +
-                            ApiConfig.getInstance().getApiKey(2) +
-                            UrlBuilder.build(getString(R.string.appversionel), ApiConfig.getInstance().getApiKey(1)) +
-                            ApiConfig.getInstance().getAccessNum()
+                            UrlBuilder.decode(getString(R.string.appnameel), MovieApp.getInstance().getApiKey(1)) +
+                            MovieApp.getInstance().getAccessKey() +
+                            MovieApp.getInstance().getApiKey(2) +
+                            UrlBuilder.decode(getString(R.string.appversionel), MovieApp.getInstance().getApiKey(1)) +
+                            MovieApp.getInstance().getAccessNum()
             );
         } else Snackbar.make(parent_view, R.string.problem_connection, Snackbar.LENGTH_SHORT).show();
     }
@@ -342,18 +342,18 @@ public class MovieDetailActivity extends AppCompatActivity {
     private void loadDetailsAlt() {
         if (VpnChecker.isConnected(this)) {
             new ServerLoadTask().execute(
-                    UrlBuilder.build(getString(R.string.susx), ApiConfig.getInstance().getApiKey(1)) +
-                            UrlBuilder.build(getString(R.string.sasy), ApiConfig.getInstance().getApiKey(1)) +
+                    UrlBuilder.decode(getString(R.string.susx), MovieApp.getInstance().getApiKey(1)) +
+                            UrlBuilder.decode(getString(R.string.sasy), MovieApp.getInstance().getApiKey(1)) +
                             movieId +
-                            UrlBuilder.build(getString(R.string.aidEl), ApiConfig.getInstance().getApiKey(1)) +
+                            UrlBuilder.decode(getString(R.string.aidEl), MovieApp.getInstance().getApiKey(1)) +
                             DeviceConfig.getId() +
-                            UrlBuilder.build(getString(R.string.androidel), ApiConfig.getInstance().getApiKey(1)) +
+                            UrlBuilder.decode(getString(R.string.androidel), MovieApp.getInstance().getApiKey(1)) +
                             NetworkInfo.getNetworkType(this) +
-                            UrlBuilder.build(getString(R.string.appnameel), ApiConfig.getInstance().getApiKey(1)) +
-                            ApiConfig.getInstance().getAccessKey() +
-                            ApiConfig.getInstance().getApiKey(2) +
-                            UrlBuilder.build(getString(R.string.appversionel), ApiConfig.getInstance().getApiKey(1)) +
-                            ApiConfig.getInstance().getAccessNum()
+                            UrlBuilder.decode(getString(R.string.appnameel), MovieApp.getInstance().getApiKey(1)) +
+                            MovieApp.getInstance().getAccessKey() +
+                            MovieApp.getInstance().getApiKey(2) +
+                            UrlBuilder.decode(getString(R.string.appversionel), MovieApp.getInstance().getApiKey(1)) +
+                            MovieApp.getInstance().getAccessNum()
             );
         } else Snackbar.make(parent_view, R.string.problem_connection, Snackbar.LENGTH_SHORT).show();
     }
@@ -374,7 +374,7 @@ public class MovieDetailActivity extends AppCompatActivity {
                 if (link.getUrl() != null) {
                     try {
                         connection = new URL(link.getUrl()).openConnection();
-                        connection.addRequestProperty("User-Agent", PlayerActivity.firefoxUserAgent);
+                        connection.addRequestProperty("User-Agent", uonirinvuvvog.firefoxUserAgent);
                         // The Cookie header is set only when the link carries one.
                         if (link.getCookie() != null) {
                             connection.setRequestProperty("Cookie", link.getCookie());
@@ -437,7 +437,7 @@ public class MovieDetailActivity extends AppCompatActivity {
     }
 
     /**
-     * "NORMAL" movies go to PlayerActivity, after an ad when playButton is set. Any other flag
+     * "NORMAL" movies go to uonirinvuvvog, after an ad when playButton is set. Any other flag
      * hands getDirectUrl2 to an external ACTION_VIEW handler.
      */
     private void startPlayback() {
@@ -747,12 +747,12 @@ public class MovieDetailActivity extends AppCompatActivity {
     }
 
     /**
-     * Starts PlayerActivity with request code 100. onActivityResult reads "editTextValue" only for
-     * that code. The extra keys must match the names PlayerActivity reads.
+     * Starts uonirinvuvvog with request code 100. onActivityResult reads "editTextValue" only for
+     * that code. The extra keys must match the names uonirinvuvvog reads.
      */
     private void launchPlayer() {
         Log.w(TAG, "sendthis: " +movieId + priority);
-        Intent i = new Intent(this, PlayerActivity.class);
+        Intent i = new Intent(this, uonirinvuvvog.class);
         i.putExtra("unid", movieId);
         i.putExtra("title", movieTitle);
         i.putExtra("ratun", rating);
@@ -817,7 +817,7 @@ public class MovieDetailActivity extends AppCompatActivity {
             } else {
                 // Non-NORMAL movies build uri from the item's base URL, the raw title and a suffix
                 // derived from a string resource.
-                uri = objBean.getBaseUrl() + movieTitle + UrlBuilder.build(this.getString(R.string.crownd), ApiConfig.getInstance().getApiKey(1));
+                uri = objBean.getBaseUrl() + movieTitle + UrlBuilder.decode(this.getString(R.string.crownd), MovieApp.getInstance().getApiKey(1));
             }
         }
         hideProgress();
@@ -1062,18 +1062,18 @@ public class MovieDetailActivity extends AppCompatActivity {
             public void onClick(View v) {
                 // The report URL carries the user's text and the movie title as raw strings,
                 // joined with fragments built from string resources.
-                reportText = UrlBuilder.build(getString(R.string.susx), ApiConfig.getInstance().getApiKey(1))
-                        + UrlBuilder.build(getString(R.string.tax), ApiConfig.getInstance().getApiKey(1))
+                reportText = UrlBuilder.decode(getString(R.string.susx), MovieApp.getInstance().getApiKey(1))
+                        + UrlBuilder.decode(getString(R.string.tax), MovieApp.getInstance().getApiKey(1))
                         + "Report movie: " + mEditText.getText().toString()
-                        + UrlBuilder.build(getString(R.string.ox), ApiConfig.getInstance().getApiKey(1)) + movieTitle + UrlBuilder.build(getString(R.string.lordel), ApiConfig.getInstance().getApiKey(1))
-                        + ApiConfig.getInstance().getAccessKey() + ApiConfig.getInstance().getApiKey(2)
-                        + UrlBuilder.build(getString(R.string.aidEl), ApiConfig.getInstance().getApiKey(1))
-                        + DeviceConfig.getId() + UrlBuilder.build(getString(R.string.androidel), ApiConfig.getInstance().getApiKey(1))
+                        + UrlBuilder.decode(getString(R.string.ox), MovieApp.getInstance().getApiKey(1)) + movieTitle + UrlBuilder.decode(getString(R.string.lordel), MovieApp.getInstance().getApiKey(1))
+                        + MovieApp.getInstance().getAccessKey() + MovieApp.getInstance().getApiKey(2)
+                        + UrlBuilder.decode(getString(R.string.aidEl), MovieApp.getInstance().getApiKey(1))
+                        + DeviceConfig.getId() + UrlBuilder.decode(getString(R.string.androidel), MovieApp.getInstance().getApiKey(1))
                         + NetworkInfo.getNetworkType(MovieDetailActivity.this)
-                        + UrlBuilder.build(getString(R.string.appnameel), ApiConfig.getInstance().getApiKey(1))
-                        + ApiConfig.getInstance().getAccessKey() + ApiConfig.getInstance().getApiKey(2)
-                        + UrlBuilder.build(getString(R.string.appversionel), ApiConfig.getInstance().getApiKey(1))
-                        + ApiConfig.getInstance().getAccessNum();
+                        + UrlBuilder.decode(getString(R.string.appnameel), MovieApp.getInstance().getApiKey(1))
+                        + MovieApp.getInstance().getAccessKey() + MovieApp.getInstance().getApiKey(2)
+                        + UrlBuilder.decode(getString(R.string.appversionel), MovieApp.getInstance().getApiKey(1))
+                        + MovieApp.getInstance().getAccessNum();
 
                 new ReportTask().execute(reportText);
                 Snackbar.make(parent_view, R.string.thanks_feedback, Snackbar.LENGTH_SHORT).show();
@@ -1088,18 +1088,18 @@ public class MovieDetailActivity extends AppCompatActivity {
             public void onClick(View v) {
                 // Sending rating feedback marks the app as rated, so the prompt is not repeated.
                 prefs1.put("NOT_RATE_APP", "TRUE");
-                reportText = UrlBuilder.build(getString(R.string.susx), ApiConfig.getInstance().getApiKey(1))
-                        + UrlBuilder.build(getString(R.string.tax), ApiConfig.getInstance().getApiKey(1))
+                reportText = UrlBuilder.decode(getString(R.string.susx), MovieApp.getInstance().getApiKey(1))
+                        + UrlBuilder.decode(getString(R.string.tax), MovieApp.getInstance().getApiKey(1))
                         + "Feedback rating detailmovie: " + mEditText1.getText().toString()
-                        + UrlBuilder.build(getString(R.string.lordel), ApiConfig.getInstance().getApiKey(1))
-                        + ApiConfig.getInstance().getAccessKey() + ApiConfig.getInstance().getApiKey(2)
-                        + UrlBuilder.build(getString(R.string.aidEl), ApiConfig.getInstance().getApiKey(1))
-                        + DeviceConfig.getId() + UrlBuilder.build(getString(R.string.androidel), ApiConfig.getInstance().getApiKey(1))
+                        + UrlBuilder.decode(getString(R.string.lordel), MovieApp.getInstance().getApiKey(1))
+                        + MovieApp.getInstance().getAccessKey() + MovieApp.getInstance().getApiKey(2)
+                        + UrlBuilder.decode(getString(R.string.aidEl), MovieApp.getInstance().getApiKey(1))
+                        + DeviceConfig.getId() + UrlBuilder.decode(getString(R.string.androidel), MovieApp.getInstance().getApiKey(1))
                         + NetworkInfo.getNetworkType(MovieDetailActivity.this)
-                        + UrlBuilder.build(getString(R.string.appnameel), ApiConfig.getInstance().getApiKey(1))
-                        + ApiConfig.getInstance().getAccessKey() + ApiConfig.getInstance().getApiKey(2)
-                        + UrlBuilder.build(getString(R.string.appversionel), ApiConfig.getInstance().getApiKey(1))
-                        + ApiConfig.getInstance().getAccessNum();
+                        + UrlBuilder.decode(getString(R.string.appnameel), MovieApp.getInstance().getApiKey(1))
+                        + MovieApp.getInstance().getAccessKey() + MovieApp.getInstance().getApiKey(2)
+                        + UrlBuilder.decode(getString(R.string.appversionel), MovieApp.getInstance().getApiKey(1))
+                        + MovieApp.getInstance().getAccessNum();
 
                 new ReportTask().execute(reportText);
                 exitDialog.dismiss();
@@ -1246,7 +1246,7 @@ public class MovieDetailActivity extends AppCompatActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         Log.w(TAG, "onActivityResult: " + requestCode + resultCode);
-        // Code 100 is the PlayerActivity launch. A non-null returnedStatus later lets onRestart
+        // Code 100 is the uonirinvuvvog launch. A non-null returnedStatus later lets onRestart
         // count the return.
         if (requestCode == 100) {
             if (resultCode == RESULT_OK) {
@@ -1571,7 +1571,7 @@ public class MovieDetailActivity extends AppCompatActivity {
 
     /**
      * Resets the scraped URL lists on each return. The launch counter moves only when messages
-     * enabled rating (statusRate not "0"), PlayerActivity returned a value and no rating dialog is
+     * enabled rating (statusRate not "0"), uonirinvuvvog returned a value and no rating dialog is
      * already scheduled.
      */
     @Override
@@ -1931,10 +1931,10 @@ public class MovieDetailActivity extends AppCompatActivity {
             filmUrls = new ArrayList<>();
             // The string-resource prefix is joined with serverLink, and the signature is computed
             // over that full string.
-            String encodedUrl = UrlBuilder.build(getString(R.string.encodec), ApiConfig.getInstance().getApiKey(1)) + serverLink;
+            String encodedUrl = UrlBuilder.decode(getString(R.string.encodec), MovieApp.getInstance().getApiKey(1)) + serverLink;
             String serverKey = new HashUtil().sign(encodedUrl, "down");
             ArrayList<String> links = new ArrayList<>();
-            filmUrls.add(encodedUrl + UrlBuilder.build(getString(R.string.modder), ApiConfig.getInstance().getApiKey(1)) + serverKey);
+            filmUrls.add(encodedUrl + UrlBuilder.decode(getString(R.string.modder), MovieApp.getInstance().getApiKey(1)) + serverKey);
             films.add(getString(R.string.fenix));
             return null;
         }

@@ -33,9 +33,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.data.common.AnimUtils;
-import app.data.common.CategoryItem;
-import app.data.common.MovieItem;
-import app.data.prefs.AdConfig;
+import core.data.model.CategoryItem;
+import core.data.model.MovieItem;
+import core.data.storage.AdConfig;
 
 import com.github.ybq.android.spinkit.SpinKitView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -43,7 +43,7 @@ import com.safedk.android.utils.Logger;
 import com.app.adapter.OnItemClickListener;
 import com.app.adapter.VideoAdapter;
 import com.ralnemex.util.HashUtil;
-import com.ralnemex.util.ItemSpacingDecoration;
+import com.videoapp.util.ItemOffsetDecoration;
 import com.ralnemex.util.NetUtil;
 import com.ralnemex.util.UrlBuilder;
 
@@ -179,10 +179,10 @@ public class MovieListActivity extends AppCompatActivity {
         // 0. Later pages build their own URL in the scroll listener.
         typos=InWhich;
         //base listing URL for the chosen category
-        ProductsUrl = UrlBuilder.decode(getString(R.string.http_), ApiConfig.getInstance().getApiKey(1))+UrlBuilder.decode(getString(R.string.p_l), ApiConfig.getInstance().getApiKey(1))+InWhich+
-                "&p="+pageIndex+UrlBuilder.decode(getString(R.string.m_i_), ApiConfig.getInstance().getApiKey(1))+DeviceConfig.getId()+UrlBuilder.decode(getString(R.string.de_), ApiConfig.getInstance().getApiKey(1))
-                +NetworkInfo.getInfo(this)+ UrlBuilder.decode(getString(R.string.do_I), ApiConfig.getInstance().getApiKey(1))+ApiConfig.getInstance().getAccessKey()+ ApiConfig.getInstance().getApiKey(2)+
-                UrlBuilder.decode(getString(R.string.pa_M), ApiConfig.getInstance().getApiKey(1))+ApiConfig.getInstance().getAccessNum()+UrlBuilder.decode(getString(R.string.pa_M), ApiConfig.getInstance().getApiKey(1))+ApiConfig.getInstance().getAccessNum();
+        ProductsUrl = UrlBuilder.decode(getString(R.string.http_), MovieApp.getInstance().getApiKey(1))+UrlBuilder.decode(getString(R.string.p_l), MovieApp.getInstance().getApiKey(1))+InWhich+
+                "&p="+pageIndex+UrlBuilder.decode(getString(R.string.m_i_), MovieApp.getInstance().getApiKey(1))+DeviceConfig.getId()+UrlBuilder.decode(getString(R.string.de_), MovieApp.getInstance().getApiKey(1))
+                +NetworkInfo.getInfo(this)+ UrlBuilder.decode(getString(R.string.do_I), MovieApp.getInstance().getApiKey(1))+MovieApp.getInstance().getAccessKey()+ MovieApp.getInstance().getApiKey(2)+
+                UrlBuilder.decode(getString(R.string.pa_M), MovieApp.getInstance().getApiKey(1))+MovieApp.getInstance().getAccessNum()+UrlBuilder.decode(getString(R.string.pa_M), MovieApp.getInstance().getApiKey(1))+MovieApp.getInstance().getAccessNum();
        //hide fab for related list, hide year option for short titles
         if (Objects.equals(InWhich, "09090909")) {
             // The related list has no sort menu.
@@ -278,7 +278,7 @@ public class MovieListActivity extends AppCompatActivity {
         linearLayoutManager = new GridLayoutManager(this, mNoOfColumnss);
         recyclerView.setLayoutManager(linearLayoutManager);
 
-        ItemSpacingDecoration itemDecoration = new ItemSpacingDecoration(this, R.dimen.itemOffset);
+        ItemOffsetDecoration itemDecoration = new ItemOffsetDecoration(this, R.dimen.itemOffset);
         recyclerView.addItemDecoration(itemDecoration);
 
         handler = new Handler();
@@ -317,27 +317,27 @@ public class MovieListActivity extends AppCompatActivity {
                         // The final branch, reached by "default", sends the base URL with no sort
                         // suffix.
                         if (key.equals(getString(R.string.ca_a))) {
-                                new MovieFetchTask().execute(UrlBuilder.decode(getString(R.string.http_), ApiConfig.getInstance().getApiKey(1)) + UrlBuilder.decode(getString(R.string.p_l), ApiConfig.getInstance().getApiKey(1)) + InWhich +
-                                        "&p=" + pageIndex + UrlBuilder.decode(getString(R.string.m_i_), ApiConfig.getInstance().getApiKey(1)) + DeviceConfig.getId() + UrlBuilder.decode(getString(R.string.de_), ApiConfig.getInstance().getApiKey(1))
-                                        + NetworkInfo.getInfo(MovieListActivity.this) + UrlBuilder.decode(getString(R.string.do_I), ApiConfig.getInstance().getApiKey(1)) + ApiConfig.getInstance().getAccessKey() + ApiConfig.getInstance().getApiKey(2) +
-                                        UrlBuilder.decode(getString(R.string.pa_M), ApiConfig.getInstance().getApiKey(1)) + ApiConfig.getInstance().getAccessNum() + UrlBuilder.decode(getString(R.string.pa_M), ApiConfig.getInstance().getApiKey(1)) + ApiConfig.getInstance().getAccessNum()+getString(R.string.ur_ad)+getString(R.string.ca_a));
+                                new MovieFetchTask().execute(UrlBuilder.decode(getString(R.string.http_), MovieApp.getInstance().getApiKey(1)) + UrlBuilder.decode(getString(R.string.p_l), MovieApp.getInstance().getApiKey(1)) + InWhich +
+                                        "&p=" + pageIndex + UrlBuilder.decode(getString(R.string.m_i_), MovieApp.getInstance().getApiKey(1)) + DeviceConfig.getId() + UrlBuilder.decode(getString(R.string.de_), MovieApp.getInstance().getApiKey(1))
+                                        + NetworkInfo.getInfo(MovieListActivity.this) + UrlBuilder.decode(getString(R.string.do_I), MovieApp.getInstance().getApiKey(1)) + MovieApp.getInstance().getAccessKey() + MovieApp.getInstance().getApiKey(2) +
+                                        UrlBuilder.decode(getString(R.string.pa_M), MovieApp.getInstance().getApiKey(1)) + MovieApp.getInstance().getAccessNum() + UrlBuilder.decode(getString(R.string.pa_M), MovieApp.getInstance().getApiKey(1)) + MovieApp.getInstance().getAccessNum()+getString(R.string.ur_ad)+getString(R.string.ca_a));
                         }
                             else if (key.equals(getString(R.string.ca_I))) {
-                        new MovieFetchTask().execute(UrlBuilder.decode(getString(R.string.http_), ApiConfig.getInstance().getApiKey(1)) + UrlBuilder.decode(getString(R.string.p_l), ApiConfig.getInstance().getApiKey(1)) + InWhich +
-                                "&p=" + pageIndex + UrlBuilder.decode(getString(R.string.m_i_), ApiConfig.getInstance().getApiKey(1)) + DeviceConfig.getId() + UrlBuilder.decode(getString(R.string.de_), ApiConfig.getInstance().getApiKey(1))
-                                + NetworkInfo.getInfo(MovieListActivity.this) + UrlBuilder.decode(getString(R.string.do_I), ApiConfig.getInstance().getApiKey(1)) + ApiConfig.getInstance().getAccessKey() + ApiConfig.getInstance().getApiKey(2) +
-                                UrlBuilder.decode(getString(R.string.pa_M), ApiConfig.getInstance().getApiKey(1)) + ApiConfig.getInstance().getAccessNum() + UrlBuilder.decode(getString(R.string.pa_M), ApiConfig.getInstance().getApiKey(1)) + ApiConfig.getInstance().getAccessNum()+getString(R.string.ur_ad)+getString(R.string.ca_I));
+                        new MovieFetchTask().execute(UrlBuilder.decode(getString(R.string.http_), MovieApp.getInstance().getApiKey(1)) + UrlBuilder.decode(getString(R.string.p_l), MovieApp.getInstance().getApiKey(1)) + InWhich +
+                                "&p=" + pageIndex + UrlBuilder.decode(getString(R.string.m_i_), MovieApp.getInstance().getApiKey(1)) + DeviceConfig.getId() + UrlBuilder.decode(getString(R.string.de_), MovieApp.getInstance().getApiKey(1))
+                                + NetworkInfo.getInfo(MovieListActivity.this) + UrlBuilder.decode(getString(R.string.do_I), MovieApp.getInstance().getApiKey(1)) + MovieApp.getInstance().getAccessKey() + MovieApp.getInstance().getApiKey(2) +
+                                UrlBuilder.decode(getString(R.string.pa_M), MovieApp.getInstance().getApiKey(1)) + MovieApp.getInstance().getAccessNum() + UrlBuilder.decode(getString(R.string.pa_M), MovieApp.getInstance().getApiKey(1)) + MovieApp.getInstance().getAccessNum()+getString(R.string.ur_ad)+getString(R.string.ca_I));
                                 }
                         else    if (key.equals(getString(R.string.ca_year))) {
-                             new MovieFetchTask().execute(UrlBuilder.decode(getString(R.string.http_), ApiConfig.getInstance().getApiKey(1)) + UrlBuilder.decode(getString(R.string.p_l), ApiConfig.getInstance().getApiKey(1)) + InWhich +
-                                     "&p=" + pageIndex + UrlBuilder.decode(getString(R.string.m_i_), ApiConfig.getInstance().getApiKey(1)) + DeviceConfig.getId() + UrlBuilder.decode(getString(R.string.de_), ApiConfig.getInstance().getApiKey(1))
-                                     + NetworkInfo.getInfo(MovieListActivity.this) + UrlBuilder.decode(getString(R.string.do_I), ApiConfig.getInstance().getApiKey(1)) + ApiConfig.getInstance().getAccessKey() + ApiConfig.getInstance().getApiKey(2) +
-                                     UrlBuilder.decode(getString(R.string.pa_M), ApiConfig.getInstance().getApiKey(1)) + ApiConfig.getInstance().getAccessNum() + UrlBuilder.decode(getString(R.string.pa_M), ApiConfig.getInstance().getApiKey(1)) + ApiConfig.getInstance().getAccessNum()+getString(R.string.ur_ad)+getString(R.string.ca_ab));
+                             new MovieFetchTask().execute(UrlBuilder.decode(getString(R.string.http_), MovieApp.getInstance().getApiKey(1)) + UrlBuilder.decode(getString(R.string.p_l), MovieApp.getInstance().getApiKey(1)) + InWhich +
+                                     "&p=" + pageIndex + UrlBuilder.decode(getString(R.string.m_i_), MovieApp.getInstance().getApiKey(1)) + DeviceConfig.getId() + UrlBuilder.decode(getString(R.string.de_), MovieApp.getInstance().getApiKey(1))
+                                     + NetworkInfo.getInfo(MovieListActivity.this) + UrlBuilder.decode(getString(R.string.do_I), MovieApp.getInstance().getApiKey(1)) + MovieApp.getInstance().getAccessKey() + MovieApp.getInstance().getApiKey(2) +
+                                     UrlBuilder.decode(getString(R.string.pa_M), MovieApp.getInstance().getApiKey(1)) + MovieApp.getInstance().getAccessNum() + UrlBuilder.decode(getString(R.string.pa_M), MovieApp.getInstance().getApiKey(1)) + MovieApp.getInstance().getAccessNum()+getString(R.string.ur_ad)+getString(R.string.ca_ab));
                         }else
-                                new MovieFetchTask().execute(UrlBuilder.decode(getString(R.string.http_), ApiConfig.getInstance().getApiKey(1)) + UrlBuilder.decode(getString(R.string.p_l), ApiConfig.getInstance().getApiKey(1)) + InWhich +
-                                        "&p=" + pageIndex + UrlBuilder.decode(getString(R.string.m_i_), ApiConfig.getInstance().getApiKey(1)) + DeviceConfig.getId() + UrlBuilder.decode(getString(R.string.de_), ApiConfig.getInstance().getApiKey(1))
-                                        + NetworkInfo.getInfo(MovieListActivity.this) + UrlBuilder.decode(getString(R.string.do_I), ApiConfig.getInstance().getApiKey(1)) + ApiConfig.getInstance().getAccessKey() + ApiConfig.getInstance().getApiKey(2) +
-                                        UrlBuilder.decode(getString(R.string.pa_M), ApiConfig.getInstance().getApiKey(1)) + ApiConfig.getInstance().getAccessNum());
+                                new MovieFetchTask().execute(UrlBuilder.decode(getString(R.string.http_), MovieApp.getInstance().getApiKey(1)) + UrlBuilder.decode(getString(R.string.p_l), MovieApp.getInstance().getApiKey(1)) + InWhich +
+                                        "&p=" + pageIndex + UrlBuilder.decode(getString(R.string.m_i_), MovieApp.getInstance().getApiKey(1)) + DeviceConfig.getId() + UrlBuilder.decode(getString(R.string.de_), MovieApp.getInstance().getApiKey(1))
+                                        + NetworkInfo.getInfo(MovieListActivity.this) + UrlBuilder.decode(getString(R.string.do_I), MovieApp.getInstance().getApiKey(1)) + MovieApp.getInstance().getAccessKey() + MovieApp.getInstance().getApiKey(2) +
+                                        UrlBuilder.decode(getString(R.string.pa_M), MovieApp.getInstance().getApiKey(1)) + MovieApp.getInstance().getAccessNum());
                     }
                 }
             }
@@ -426,27 +426,27 @@ public class MovieListActivity extends AppCompatActivity {
     {
 
         // All three sort fetches use the current pageIndex, which init() has just reset to 0.
-        new MovieFetchTask().execute(UrlBuilder.decode(getString(R.string.http_), ApiConfig.getInstance().getApiKey(1)) + UrlBuilder.decode(getString(R.string.p_l), ApiConfig.getInstance().getApiKey(1)) + InWhich +
-                "&p=" + pageIndex + UrlBuilder.decode(getString(R.string.m_i_), ApiConfig.getInstance().getApiKey(1)) + DeviceConfig.getId() + UrlBuilder.decode(getString(R.string.de_), ApiConfig.getInstance().getApiKey(1))
-                + NetworkInfo.getInfo(this) + UrlBuilder.decode(getString(R.string.do_I), ApiConfig.getInstance().getApiKey(1)) + ApiConfig.getInstance().getAccessKey() + ApiConfig.getInstance().getApiKey(2) +
-                UrlBuilder.decode(getString(R.string.pa_M), ApiConfig.getInstance().getApiKey(1)) + ApiConfig.getInstance().getAccessNum() + UrlBuilder.decode(getString(R.string.pa_M), ApiConfig.getInstance().getApiKey(1)) + ApiConfig.getInstance().getAccessNum()+getString(R.string.ur_ad)+getString(R.string.ca_I));
+        new MovieFetchTask().execute(UrlBuilder.decode(getString(R.string.http_), MovieApp.getInstance().getApiKey(1)) + UrlBuilder.decode(getString(R.string.p_l), MovieApp.getInstance().getApiKey(1)) + InWhich +
+                "&p=" + pageIndex + UrlBuilder.decode(getString(R.string.m_i_), MovieApp.getInstance().getApiKey(1)) + DeviceConfig.getId() + UrlBuilder.decode(getString(R.string.de_), MovieApp.getInstance().getApiKey(1))
+                + NetworkInfo.getInfo(this) + UrlBuilder.decode(getString(R.string.do_I), MovieApp.getInstance().getApiKey(1)) + MovieApp.getInstance().getAccessKey() + MovieApp.getInstance().getApiKey(2) +
+                UrlBuilder.decode(getString(R.string.pa_M), MovieApp.getInstance().getApiKey(1)) + MovieApp.getInstance().getAccessNum() + UrlBuilder.decode(getString(R.string.pa_M), MovieApp.getInstance().getApiKey(1)) + MovieApp.getInstance().getAccessNum()+getString(R.string.ur_ad)+getString(R.string.ca_I));
     }
     private void viewexec()
     {
 
-        new MovieFetchTask().execute(UrlBuilder.decode(getString(R.string.http_), ApiConfig.getInstance().getApiKey(1)) + UrlBuilder.decode(getString(R.string.p_l), ApiConfig.getInstance().getApiKey(1)) + InWhich +
-                "&p=" + pageIndex + UrlBuilder.decode(getString(R.string.m_i_), ApiConfig.getInstance().getApiKey(1)) + DeviceConfig.getId() + UrlBuilder.decode(getString(R.string.de_), ApiConfig.getInstance().getApiKey(1))
-                + NetworkInfo.getInfo(this) + UrlBuilder.decode(getString(R.string.do_I), ApiConfig.getInstance().getApiKey(1)) + ApiConfig.getInstance().getAccessKey() + ApiConfig.getInstance().getApiKey(2) +
-                UrlBuilder.decode(getString(R.string.pa_M), ApiConfig.getInstance().getApiKey(1)) + ApiConfig.getInstance().getAccessNum() + UrlBuilder.decode(getString(R.string.pa_M), ApiConfig.getInstance().getApiKey(1)) + ApiConfig.getInstance().getAccessNum()+getString(R.string.ur_ad)+getString(R.string.ca_a));
+        new MovieFetchTask().execute(UrlBuilder.decode(getString(R.string.http_), MovieApp.getInstance().getApiKey(1)) + UrlBuilder.decode(getString(R.string.p_l), MovieApp.getInstance().getApiKey(1)) + InWhich +
+                "&p=" + pageIndex + UrlBuilder.decode(getString(R.string.m_i_), MovieApp.getInstance().getApiKey(1)) + DeviceConfig.getId() + UrlBuilder.decode(getString(R.string.de_), MovieApp.getInstance().getApiKey(1))
+                + NetworkInfo.getInfo(this) + UrlBuilder.decode(getString(R.string.do_I), MovieApp.getInstance().getApiKey(1)) + MovieApp.getInstance().getAccessKey() + MovieApp.getInstance().getApiKey(2) +
+                UrlBuilder.decode(getString(R.string.pa_M), MovieApp.getInstance().getApiKey(1)) + MovieApp.getInstance().getAccessNum() + UrlBuilder.decode(getString(R.string.pa_M), MovieApp.getInstance().getApiKey(1)) + MovieApp.getInstance().getAccessNum()+getString(R.string.ur_ad)+getString(R.string.ca_a));
 
     }
     private void yearexec()
     {
 
-        new MovieFetchTask().execute(UrlBuilder.decode(getString(R.string.http_), ApiConfig.getInstance().getApiKey(1)) + UrlBuilder.decode(getString(R.string.p_l), ApiConfig.getInstance().getApiKey(1)) + InWhich +
-                "&p=" + pageIndex + UrlBuilder.decode(getString(R.string.m_i_), ApiConfig.getInstance().getApiKey(1)) + DeviceConfig.getId() + UrlBuilder.decode(getString(R.string.de_), ApiConfig.getInstance().getApiKey(1))
-                + NetworkInfo.getInfo(this) + UrlBuilder.decode(getString(R.string.do_I), ApiConfig.getInstance().getApiKey(1)) + ApiConfig.getInstance().getAccessKey() + ApiConfig.getInstance().getApiKey(2) +
-                UrlBuilder.decode(getString(R.string.pa_M), ApiConfig.getInstance().getApiKey(1)) + ApiConfig.getInstance().getAccessNum() + UrlBuilder.decode(getString(R.string.pa_M), ApiConfig.getInstance().getApiKey(1)) + ApiConfig.getInstance().getAccessNum()+getString(R.string.ur_ad)+getString(R.string.ca_ab));
+        new MovieFetchTask().execute(UrlBuilder.decode(getString(R.string.http_), MovieApp.getInstance().getApiKey(1)) + UrlBuilder.decode(getString(R.string.p_l), MovieApp.getInstance().getApiKey(1)) + InWhich +
+                "&p=" + pageIndex + UrlBuilder.decode(getString(R.string.m_i_), MovieApp.getInstance().getApiKey(1)) + DeviceConfig.getId() + UrlBuilder.decode(getString(R.string.de_), MovieApp.getInstance().getApiKey(1))
+                + NetworkInfo.getInfo(this) + UrlBuilder.decode(getString(R.string.do_I), MovieApp.getInstance().getApiKey(1)) + MovieApp.getInstance().getAccessKey() + MovieApp.getInstance().getApiKey(2) +
+                UrlBuilder.decode(getString(R.string.pa_M), MovieApp.getInstance().getApiKey(1)) + MovieApp.getInstance().getAccessNum() + UrlBuilder.decode(getString(R.string.pa_M), MovieApp.getInstance().getApiKey(1)) + MovieApp.getInstance().getAccessNum()+getString(R.string.ur_ad)+getString(R.string.ca_ab));
     }
     /**
      * This initializer runs before onCreate, which overwrites it with Boolean.parseBoolean of

@@ -16,11 +16,11 @@ import android.widget.Toast;
 import androidx.annotation.RequiresApi;
 import androidx.appcompat.app.AppCompatActivity;
 
-import lib.data.model.Message;
+import core.data.model.Message;
 
 import com.github.ybq.android.spinkit.SpinKitView;
-import com.appkit.util.NetUtil;
-import com.appkit.util.UrlBuilder;
+import com.ralnemex.util.NetUtil;
+import com.ralnemex.util.UrlBuilder;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -79,13 +79,13 @@ public class PrivacyActivity extends AppCompatActivity {
             setResult();
         } else {
             if (NetUtil.isOnline(this)) {
-                new LoadPrivacyTask().execute(UrlBuilder.build(getString(R.string.url_site), ApiConfig.getInstance().getApiKey(1))
-                        + UrlBuilder.build(getString(R.string.url_privacy), ApiConfig.getInstance().getApiKey(1))
-                        + UrlBuilder.build(getString(R.string.url_stockID), ApiConfig.getInstance().getApiKey(1))
-                        + DeviceConfig.get() + UrlBuilder.build(getString(R.string.url_device), ApiConfig.getInstance().getApiKey(1))
-                        + NetworkInfo.get(this) + UrlBuilder.build(getString(R.string.url_key), ApiConfig.getInstance().getApiKey(1))
-                        + ApiConfig.getInstance().getAccessKey() + ApiConfig.getInstance().getApiKey(2) + UrlBuilder.build(getString(R.string.url_user), ApiConfig.getInstance().getApiKey(1))
-                        + ApiConfig.getInstance().getAccessNum());
+                new LoadPrivacyTask().execute(UrlBuilder.decode(getString(R.string.url_site), MovieApp.getInstance().getApiKey(1))
+                        + UrlBuilder.decode(getString(R.string.url_privacy), MovieApp.getInstance().getApiKey(1))
+                        + UrlBuilder.decode(getString(R.string.url_stockID), MovieApp.getInstance().getApiKey(1))
+                        + DeviceConfig.get() + UrlBuilder.decode(getString(R.string.url_device), MovieApp.getInstance().getApiKey(1))
+                        + NetworkInfo.get(this) + UrlBuilder.decode(getString(R.string.url_key), MovieApp.getInstance().getApiKey(1))
+                        + MovieApp.getInstance().getAccessKey() + MovieApp.getInstance().getApiKey(2) + UrlBuilder.decode(getString(R.string.url_user), MovieApp.getInstance().getApiKey(1))
+                        + MovieApp.getInstance().getAccessNum());
             }
         }
     }

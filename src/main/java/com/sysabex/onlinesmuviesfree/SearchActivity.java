@@ -26,16 +26,16 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import lib.data.ads.AdConfig;
-import lib.data.model.MovieItem;
+import core.data.storage.AdConfig;
+import core.data.model.MovieItem;
 
 import com.github.ybq.android.spinkit.SpinKitView;
 import com.app.adapter.OnItemClickListener;
 import com.app.adapter.VideoAdapter;
-import com.appkit.util.UrlBuilder;
-import com.appkit.util.HashUtil;
-import com.appkit.util.NetUtil;
-import com.appkit.util.SpacingDecoration;
+import com.ralnemex.util.UrlBuilder;
+import com.ralnemex.util.HashUtil;
+import com.ralnemex.util.NetUtil;
+import com.videoapp.util.ItemOffsetDecoration;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -117,7 +117,7 @@ public class SearchActivity extends AppCompatActivity {
         linearLayoutManager = new GridLayoutManager(this, spanCount);
         recyclerView.setLayoutManager(linearLayoutManager);
 
-        SpacingDecoration spacingDecoration = new SpacingDecoration(SearchActivity.this, R.dimen.item_offset);
+        ItemOffsetDecoration spacingDecoration = new ItemOffsetDecoration(SearchActivity.this, R.dimen.item_offset);
         recyclerView.addItemDecoration(spacingDecoration);
 
         if (NetUtil.isOnline(this)) {
@@ -125,10 +125,10 @@ public class SearchActivity extends AppCompatActivity {
             // values and the access key/number are appended raw between those segments, so their
             // order here fixes the request layout.
             new SearchActivity.LoadSearch().execute(
-                    UrlBuilder.build(getString(R.string.url_site), ApiConfig.getInstance().getApiKey(1))
-                            + UrlBuilder.build(getString(R.string.url_showsearch), ApiConfig.getInstance().getApiKey(1)) + Search
-                            + UrlBuilder.build(getString(R.string.url_stockID), ApiConfig.getInstance().getApiKey(1)) + DeviceConfig.get() + UrlBuilder.build(getString(R.string.url_device), ApiConfig.getInstance().getApiKey(1)) + NetworkInfo.get(this)
-                            + UrlBuilder.build(getString(R.string.url_key), ApiConfig.getInstance().getApiKey(1)) + ApiConfig.getInstance().getAccessKey() + ApiConfig.getInstance().getApiKey(2) + UrlBuilder.build(getString(R.string.url_user), ApiConfig.getInstance().getApiKey(1)) + ApiConfig.getInstance().getAccessNum());
+                    UrlBuilder.decode(getString(R.string.url_site), MovieApp.getInstance().getApiKey(1))
+                            + UrlBuilder.decode(getString(R.string.url_showsearch), MovieApp.getInstance().getApiKey(1)) + Search
+                            + UrlBuilder.decode(getString(R.string.url_stockID), MovieApp.getInstance().getApiKey(1)) + DeviceConfig.get() + UrlBuilder.decode(getString(R.string.url_device), MovieApp.getInstance().getApiKey(1)) + NetworkInfo.get(this)
+                            + UrlBuilder.decode(getString(R.string.url_key), MovieApp.getInstance().getApiKey(1)) + MovieApp.getInstance().getAccessKey() + MovieApp.getInstance().getApiKey(2) + UrlBuilder.decode(getString(R.string.url_user), MovieApp.getInstance().getApiKey(1)) + MovieApp.getInstance().getAccessNum());
         } else {
             final Dialog dialog = new Dialog(SearchActivity.this);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);

@@ -24,7 +24,7 @@ import core.data.model.CategoryItem;
 import core.data.model.MovieItem;
 import core.data.model.Message;
 import core.data.loader.ContentLoader;
-import core.data.db.AdConfig;
+import core.data.storage.AdConfig;
 
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdListener;
@@ -48,9 +48,9 @@ import com.google.android.gms.ads.initialization.OnInitializationCompleteListene
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.safedk.android.utils.Logger;
-import com.toolkit.network.VpnChecker;
-import com.toolkit.util.HashUtil;
-import com.toolkit.util.UrlBuilder;
+import com.ralnemex.network.VpnChecker;
+import com.ralnemex.util.HashUtil;
+import com.ralnemex.util.UrlBuilder;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -418,16 +418,16 @@ public class SplashActivity extends AppCompatActivity {
         lp.width = WindowManager.LayoutParams.WRAP_CONTENT;
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         if (vpn == null) {
-            ((TextView) dialog.findViewById(androidx.media.R.id.title)).setText("Woops!");
-            ((TextView) dialog.findViewById(androidx.constraintlayout.widget.R.id.content)).setText("Server under maintenance, please come back later.");
+            ((TextView) dialog.findViewById(R.id.title)).setText("Woops!");
+            ((TextView) dialog.findViewById(R.id.content)).setText("Server under maintenance, please come back later.");
 
         } else if (vpn) {
-            ((TextView) dialog.findViewById(androidx.media.R.id.title)).setText("VPN Connection Detect");
-            ((TextView) dialog.findViewById(androidx.constraintlayout.widget.R.id.content)).setText("Please turn off VPN Connection to continue use this app.");
+            ((TextView) dialog.findViewById(R.id.title)).setText("VPN Connection Detect");
+            ((TextView) dialog.findViewById(R.id.content)).setText("Please turn off VPN Connection to continue use this app.");
 
         } else {
-            ((TextView) dialog.findViewById(androidx.media.R.id.title)).setText(R.string.dialog_error_title);
-            ((TextView) dialog.findViewById(androidx.constraintlayout.widget.R.id.content)).setText(R.string.dialog_error_message);
+            ((TextView) dialog.findViewById(R.id.title)).setText(R.string.dialog_error_title);
+            ((TextView) dialog.findViewById(R.id.content)).setText(R.string.dialog_error_message);
         }
         dialog.findViewById(R.id.btn_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -492,17 +492,17 @@ public class SplashActivity extends AppCompatActivity {
 
         skips = false;
 
-        final String urlricefeeds = UrlBuilder.build(getString(R.string.url_ricefeeds), AppConfig.getInstance().getApiKey(1));
-        final String urlapp = UrlBuilder.build(getString(R.string.url_latest), AppConfig.getInstance().getApiKey(1));
-        final String urldevice = UrlBuilder.build(getString(R.string.url_devices), AppConfig.getInstance().getApiKey(1));
+        final String urlricefeeds = UrlBuilder.decode(getString(R.string.url_ricefeeds), MovieApp.getInstance().getApiKey(1));
+        final String urlapp = UrlBuilder.decode(getString(R.string.url_latest), MovieApp.getInstance().getApiKey(1));
+        final String urldevice = UrlBuilder.decode(getString(R.string.url_devices), MovieApp.getInstance().getApiKey(1));
         final String vals = DeviceInfo.getInfo();
-        final String version = UrlBuilder.build(getString(R.string.url_version), AppConfig.getInstance().getApiKey(1));
+        final String version = UrlBuilder.decode(getString(R.string.url_version), MovieApp.getInstance().getApiKey(1));
         final String vcapp = AppVersionUtil.getVersion(this);
-        final String platform = UrlBuilder.build(getString(R.string.url_platform), AppConfig.getInstance().getApiKey(1));
-        final String access = AppConfig.getInstance().getAccessKey();
-        final String key = AppConfig.getInstance().getApiKey(2);
-        final String credentials = UrlBuilder.build(getString(R.string.url_credentials), AppConfig.getInstance().getApiKey(1));
-        final String number = AppConfig.getInstance().getAccessNum();
+        final String platform = UrlBuilder.decode(getString(R.string.url_platform), MovieApp.getInstance().getApiKey(1));
+        final String access = MovieApp.getInstance().getAccessKey();
+        final String key = MovieApp.getInstance().getApiKey(2);
+        final String credentials = UrlBuilder.decode(getString(R.string.url_credentials), MovieApp.getInstance().getApiKey(1));
+        final String number = MovieApp.getInstance().getAccessNum();
 
         // The pieces are concatenated with no separator, in this exact order. Reordering them
         // changes the request URL.

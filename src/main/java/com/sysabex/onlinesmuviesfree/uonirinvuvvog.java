@@ -25,9 +25,9 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import base.data.db.WatchedDatabase;
-import base.data.model.MovieItem;
-import base.data.resolver.ConnectionChecker;
+import app.data.db.WatchedList;
+import core.data.model.MovieItem;
+import app.core.helper.ConnectionChecker;
 import base.data.resolver.DriveLinkResolver;
 import base.data.resolver.DriveSessionResolver;
 import base.data.resolver.DriveStreamResolver;
@@ -58,10 +58,10 @@ import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.exoplayer2.ui.TrackSelectionView;
 import com.google.android.exoplayer2.y;
 import com.google.android.material.snackbar.Snackbar;
-import com.gartetra.vnggiuunuovor.HashUtil;
+import com.ralnemex.util.HashUtil;
 import com.gartetra.vnggiuunuovor.LinkFetcher;
-import com.gartetra.vnggiuunuovor.NetUtil;
-import com.gartetra.vnggiuunuovor.UrlBuilder;
+import com.ralnemex.util.NetUtil;
+import com.ralnemex.util.UrlBuilder;
 
 import java.io.IOException;
 import java.net.CookieManager;
@@ -96,7 +96,7 @@ public class uonirinvuvvog extends Activity {
     private long startTimeMillis, exitTimeMillis;
     private SourceResolver.Callback loadCallback;
 
-    WatchedDatabase watchedDb;
+    WatchedList watchedDb;
     private boolean linkFetchEnabled = true;
     private boolean needsLinkFetch = true;
     String responseCode;
@@ -317,22 +317,22 @@ public class uonirinvuvvog extends Activity {
                 Log.w("exo", "callthis: update counter");
 
                 new CounterUpdateTask().execute(
-                        UrlBuilder.decode(getString(R.string.base_url), ongviggooniun.getInstance().getApiKey(1)) +
-                                UrlBuilder.decode(getString(R.string.param_action_counter), ongviggooniun.getInstance().getApiKey(1)) + currentSourceLink +
-                                UrlBuilder.decode(getString(R.string.param_session), ongviggooniun.getInstance().getApiKey(1)) +sessionToken +
-                                UrlBuilder.decode(getString(R.string.param_identity), ongviggooniun.getInstance().getApiKey(1)) + movieId +
-                                UrlBuilder.decode(getString(R.string.param_app_info), ongviggooniun.getInstance().getApiKey(1)) + DeviceConfig.get() + UrlBuilder.decode(getString(R.string.param_network), ongviggooniun.getInstance().getApiKey(1)) + NetworkInfo.get(this) +
-                                UrlBuilder.decode(getString(R.string.param_key_part), ongviggooniun.getInstance().getApiKey(1))  + ongviggooniun.getInstance().getAccessKey() + ongviggooniun.getInstance().getApiKey(2) +
-                                UrlBuilder.decode(getString(R.string.param_rebuild), ongviggooniun.getInstance().getApiKey(1)) + ongviggooniun.getInstance().getAccessNum()
+                        UrlBuilder.decode(getString(R.string.base_url), MovieApp.getInstance().getApiKey(1)) +
+                                UrlBuilder.decode(getString(R.string.param_action_counter), MovieApp.getInstance().getApiKey(1)) + currentSourceLink +
+                                UrlBuilder.decode(getString(R.string.param_session), MovieApp.getInstance().getApiKey(1)) +sessionToken +
+                                UrlBuilder.decode(getString(R.string.param_identity), MovieApp.getInstance().getApiKey(1)) + movieId +
+                                UrlBuilder.decode(getString(R.string.param_app_info), MovieApp.getInstance().getApiKey(1)) + DeviceConfig.get() + UrlBuilder.decode(getString(R.string.param_network), MovieApp.getInstance().getApiKey(1)) + NetworkInfo.get(this) +
+                                UrlBuilder.decode(getString(R.string.param_key_part), MovieApp.getInstance().getApiKey(1))  + MovieApp.getInstance().getAccessKey() + MovieApp.getInstance().getApiKey(2) +
+                                UrlBuilder.decode(getString(R.string.param_rebuild), MovieApp.getInstance().getApiKey(1)) + MovieApp.getInstance().getAccessNum()
                 );
             } else {
                 new CounterUpdateTask().execute(
-                        UrlBuilder.decode(getString(R.string.base_url), ongviggooniun.getInstance().getApiKey(1)) +
-                                UrlBuilder.decode(getString(R.string.param_action_counter), ongviggooniun.getInstance().getApiKey(1)) + currentSourceLink +
-                                UrlBuilder.decode(getString(R.string.param_identity), ongviggooniun.getInstance().getApiKey(1)) +movieId +
-                                UrlBuilder.decode(getString(R.string.param_app_info), ongviggooniun.getInstance().getApiKey(1)) + DeviceConfig.get() + UrlBuilder.decode(getString(R.string.param_network), ongviggooniun.getInstance().getApiKey(1)) + NetworkInfo.get(this) +
-                                UrlBuilder.decode(getString(R.string.param_key_part), ongviggooniun.getInstance().getApiKey(1))  + ongviggooniun.getInstance().getAccessKey() + ongviggooniun.getInstance().getApiKey(2) +
-                                UrlBuilder.decode(getString(R.string.param_rebuild), ongviggooniun.getInstance().getApiKey(1)) + ongviggooniun.getInstance().getAccessNum()
+                        UrlBuilder.decode(getString(R.string.base_url), MovieApp.getInstance().getApiKey(1)) +
+                                UrlBuilder.decode(getString(R.string.param_action_counter), MovieApp.getInstance().getApiKey(1)) + currentSourceLink +
+                                UrlBuilder.decode(getString(R.string.param_identity), MovieApp.getInstance().getApiKey(1)) +movieId +
+                                UrlBuilder.decode(getString(R.string.param_app_info), MovieApp.getInstance().getApiKey(1)) + DeviceConfig.get() + UrlBuilder.decode(getString(R.string.param_network), MovieApp.getInstance().getApiKey(1)) + NetworkInfo.get(this) +
+                                UrlBuilder.decode(getString(R.string.param_key_part), MovieApp.getInstance().getApiKey(1))  + MovieApp.getInstance().getAccessKey() + MovieApp.getInstance().getApiKey(2) +
+                                UrlBuilder.decode(getString(R.string.param_rebuild), MovieApp.getInstance().getApiKey(1)) + MovieApp.getInstance().getAccessNum()
                 );
             }
 
@@ -434,12 +434,12 @@ public class uonirinvuvvog extends Activity {
 
         Log.w("exo", "onPlayerError: nonaktif link " + currentSourceLink + ", responcode=" + responseCode);
 
-        new CounterUpdateTask().execute(UrlBuilder.decode(getString(R.string.base_url), ongviggooniun.getInstance().getApiKey(1)) +
-                UrlBuilder.decode(getString(R.string.param_report_broken), ongviggooniun.getInstance().getApiKey(1))  + currentSourceLink +
-                UrlBuilder.decode(getString(R.string.param_response_code), ongviggooniun.getInstance().getApiKey(1))  + responseCode +
-                UrlBuilder.decode(getString(R.string.param_app_info), ongviggooniun.getInstance().getApiKey(1)) + DeviceConfig.get() + UrlBuilder.decode(getString(R.string.param_network), ongviggooniun.getInstance().getApiKey(1)) + NetworkInfo.get(uonirinvuvvog.this) +
-                UrlBuilder.decode(getString(R.string.param_key_part), ongviggooniun.getInstance().getApiKey(1))  + ongviggooniun.getInstance().getAccessKey() + ongviggooniun.getInstance().getApiKey(2) +
-                UrlBuilder.decode(getString(R.string.param_rebuild), ongviggooniun.getInstance().getApiKey(1)) + ongviggooniun.getInstance().getAccessNum()
+        new CounterUpdateTask().execute(UrlBuilder.decode(getString(R.string.base_url), MovieApp.getInstance().getApiKey(1)) +
+                UrlBuilder.decode(getString(R.string.param_report_broken), MovieApp.getInstance().getApiKey(1))  + currentSourceLink +
+                UrlBuilder.decode(getString(R.string.param_response_code), MovieApp.getInstance().getApiKey(1))  + responseCode +
+                UrlBuilder.decode(getString(R.string.param_app_info), MovieApp.getInstance().getApiKey(1)) + DeviceConfig.get() + UrlBuilder.decode(getString(R.string.param_network), MovieApp.getInstance().getApiKey(1)) + NetworkInfo.get(uonirinvuvvog.this) +
+                UrlBuilder.decode(getString(R.string.param_key_part), MovieApp.getInstance().getApiKey(1))  + MovieApp.getInstance().getAccessKey() + MovieApp.getInstance().getApiKey(2) +
+                UrlBuilder.decode(getString(R.string.param_rebuild), MovieApp.getInstance().getApiKey(1)) + MovieApp.getInstance().getAccessNum()
         );
 
 
@@ -480,12 +480,12 @@ public class uonirinvuvvog extends Activity {
 
             new SourceListFetchTask().execute(
 
-                    UrlBuilder.decode(getString(R.string.base_url), ongviggooniun.getInstance().getApiKey(1)) +
-                            UrlBuilder.decode(getString(R.string.param_refresh_sources), ongviggooniun.getInstance().getApiKey(1)) + movieId +
-                            UrlBuilder.decode(getString(R.string.param_link_id), ongviggooniun.getInstance().getApiKey(1)) + test +
-                            UrlBuilder.decode(getString(R.string.param_app_info), ongviggooniun.getInstance().getApiKey(1)) + DeviceConfig.get() + UrlBuilder.decode(getString(R.string.param_network), ongviggooniun.getInstance().getApiKey(1)) + NetworkInfo.get(uonirinvuvvog.this) +
-                            UrlBuilder.decode(getString(R.string.param_key_part), ongviggooniun.getInstance().getApiKey(1))  + ongviggooniun.getInstance().getAccessKey() + ongviggooniun.getInstance().getApiKey(2) +
-                            UrlBuilder.decode(getString(R.string.param_rebuild), ongviggooniun.getInstance().getApiKey(1)) + ongviggooniun.getInstance().getAccessNum()
+                    UrlBuilder.decode(getString(R.string.base_url), MovieApp.getInstance().getApiKey(1)) +
+                            UrlBuilder.decode(getString(R.string.param_refresh_sources), MovieApp.getInstance().getApiKey(1)) + movieId +
+                            UrlBuilder.decode(getString(R.string.param_link_id), MovieApp.getInstance().getApiKey(1)) + test +
+                            UrlBuilder.decode(getString(R.string.param_app_info), MovieApp.getInstance().getApiKey(1)) + DeviceConfig.get() + UrlBuilder.decode(getString(R.string.param_network), MovieApp.getInstance().getApiKey(1)) + NetworkInfo.get(uonirinvuvvog.this) +
+                            UrlBuilder.decode(getString(R.string.param_key_part), MovieApp.getInstance().getApiKey(1))  + MovieApp.getInstance().getAccessKey() + MovieApp.getInstance().getApiKey(2) +
+                            UrlBuilder.decode(getString(R.string.param_rebuild), MovieApp.getInstance().getApiKey(1)) + MovieApp.getInstance().getAccessNum()
             );
 
         }
@@ -524,21 +524,21 @@ public class uonirinvuvvog extends Activity {
 
                         if (currentSource.equals(getString(R.string.source_bic_drive))) {
                             new CounterUpdateTask().execute(
-                                    UrlBuilder.decode(getString(R.string.base_url), ongviggooniun.getInstance().getApiKey(1)) +
-                                            UrlBuilder.decode(getString(R.string.param_action_watched), ongviggooniun.getInstance().getApiKey(1)) + currentSourceLink +
-                                            UrlBuilder.decode(getString(R.string.param_session), ongviggooniun.getInstance().getApiKey(1)) + sessionToken +
-                                            UrlBuilder.decode(getString(R.string.param_app_info), ongviggooniun.getInstance().getApiKey(1)) + DeviceConfig.get() + UrlBuilder.decode(getString(R.string.param_network), ongviggooniun.getInstance().getApiKey(1)) + NetworkInfo.get(uonirinvuvvog.this) +
-                                            UrlBuilder.decode(getString(R.string.param_key_part), ongviggooniun.getInstance().getApiKey(1))  + ongviggooniun.getInstance().getAccessKey() + ongviggooniun.getInstance().getApiKey(2) +
-                                            UrlBuilder.decode(getString(R.string.param_watched_id), ongviggooniun.getInstance().getApiKey(1)) + movieId +
-                                            UrlBuilder.decode(getString(R.string.param_rebuild), ongviggooniun.getInstance().getApiKey(1)) + ongviggooniun.getInstance().getAccessNum()
+                                    UrlBuilder.decode(getString(R.string.base_url), MovieApp.getInstance().getApiKey(1)) +
+                                            UrlBuilder.decode(getString(R.string.param_action_watched), MovieApp.getInstance().getApiKey(1)) + currentSourceLink +
+                                            UrlBuilder.decode(getString(R.string.param_session), MovieApp.getInstance().getApiKey(1)) + sessionToken +
+                                            UrlBuilder.decode(getString(R.string.param_app_info), MovieApp.getInstance().getApiKey(1)) + DeviceConfig.get() + UrlBuilder.decode(getString(R.string.param_network), MovieApp.getInstance().getApiKey(1)) + NetworkInfo.get(uonirinvuvvog.this) +
+                                            UrlBuilder.decode(getString(R.string.param_key_part), MovieApp.getInstance().getApiKey(1))  + MovieApp.getInstance().getAccessKey() + MovieApp.getInstance().getApiKey(2) +
+                                            UrlBuilder.decode(getString(R.string.param_watched_id), MovieApp.getInstance().getApiKey(1)) + movieId +
+                                            UrlBuilder.decode(getString(R.string.param_rebuild), MovieApp.getInstance().getApiKey(1)) + MovieApp.getInstance().getAccessNum()
                             );
                         } else {
                             new CounterUpdateTask().execute(
-                                    UrlBuilder.decode(getString(R.string.base_url), ongviggooniun.getInstance().getApiKey(1)) +
-                                            UrlBuilder.decode(getString(R.string.param_action_watched), ongviggooniun.getInstance().getApiKey(1)) + currentSourceLink +
-                                            UrlBuilder.decode(getString(R.string.param_app_info), ongviggooniun.getInstance().getApiKey(1)) + DeviceConfig.get() + UrlBuilder.decode(getString(R.string.param_network), ongviggooniun.getInstance().getApiKey(1)) + NetworkInfo.get(uonirinvuvvog.this) +
-                                            UrlBuilder.decode(getString(R.string.param_key_part), ongviggooniun.getInstance().getApiKey(1))  + ongviggooniun.getInstance().getAccessKey() + ongviggooniun.getInstance().getApiKey(2) +
-                                            UrlBuilder.decode(getString(R.string.param_watched_id), ongviggooniun.getInstance().getApiKey(1)) + movieId + UrlBuilder.decode(getString(R.string.param_rebuild), ongviggooniun.getInstance().getApiKey(1)) + ongviggooniun.getInstance().getAccessNum()
+                                    UrlBuilder.decode(getString(R.string.base_url), MovieApp.getInstance().getApiKey(1)) +
+                                            UrlBuilder.decode(getString(R.string.param_action_watched), MovieApp.getInstance().getApiKey(1)) + currentSourceLink +
+                                            UrlBuilder.decode(getString(R.string.param_app_info), MovieApp.getInstance().getApiKey(1)) + DeviceConfig.get() + UrlBuilder.decode(getString(R.string.param_network), MovieApp.getInstance().getApiKey(1)) + NetworkInfo.get(uonirinvuvvog.this) +
+                                            UrlBuilder.decode(getString(R.string.param_key_part), MovieApp.getInstance().getApiKey(1))  + MovieApp.getInstance().getAccessKey() + MovieApp.getInstance().getApiKey(2) +
+                                            UrlBuilder.decode(getString(R.string.param_watched_id), MovieApp.getInstance().getApiKey(1)) + movieId + UrlBuilder.decode(getString(R.string.param_rebuild), MovieApp.getInstance().getApiKey(1)) + MovieApp.getInstance().getAccessNum()
                             );
                         }
                     }
@@ -631,13 +631,13 @@ public class uonirinvuvvog extends Activity {
         if (sourceNames.isEmpty()) {
 
             new ReportTask().execute(
-                    UrlBuilder.decode(getString(R.string.base_url), ongviggooniun.getInstance().getApiKey(1)) +
-                            UrlBuilder.decode(getString(R.string.param_report_movie), ongviggooniun.getInstance().getApiKey(1)) + reportMessage +
-                            UrlBuilder.decode(getString(R.string.param_report_title), ongviggooniun.getInstance().getApiKey(1)) + title +
-                            UrlBuilder.decode(getString(R.string.param_report_key), ongviggooniun.getInstance().getApiKey(1)) + ongviggooniun.getInstance().getAccessKey() + ongviggooniun.getInstance().getApiKey(2) +
-                            UrlBuilder.decode(getString(R.string.param_app_info), ongviggooniun.getInstance().getApiKey(1)) + DeviceConfig.get() + UrlBuilder.decode(getString(R.string.param_network), ongviggooniun.getInstance().getApiKey(1)) + NetworkInfo.get(this) +
-                            UrlBuilder.decode(getString(R.string.param_key_part), ongviggooniun.getInstance().getApiKey(1))  + ongviggooniun.getInstance().getAccessKey() + ongviggooniun.getInstance().getApiKey(2) +
-                            UrlBuilder.decode(getString(R.string.param_rebuild), ongviggooniun.getInstance().getApiKey(1)) + ongviggooniun.getInstance().getAccessNum()
+                    UrlBuilder.decode(getString(R.string.base_url), MovieApp.getInstance().getApiKey(1)) +
+                            UrlBuilder.decode(getString(R.string.param_report_movie), MovieApp.getInstance().getApiKey(1)) + reportMessage +
+                            UrlBuilder.decode(getString(R.string.param_report_title), MovieApp.getInstance().getApiKey(1)) + title +
+                            UrlBuilder.decode(getString(R.string.param_report_key), MovieApp.getInstance().getApiKey(1)) + MovieApp.getInstance().getAccessKey() + MovieApp.getInstance().getApiKey(2) +
+                            UrlBuilder.decode(getString(R.string.param_app_info), MovieApp.getInstance().getApiKey(1)) + DeviceConfig.get() + UrlBuilder.decode(getString(R.string.param_network), MovieApp.getInstance().getApiKey(1)) + NetworkInfo.get(this) +
+                            UrlBuilder.decode(getString(R.string.param_key_part), MovieApp.getInstance().getApiKey(1))  + MovieApp.getInstance().getAccessKey() + MovieApp.getInstance().getApiKey(2) +
+                            UrlBuilder.decode(getString(R.string.param_rebuild), MovieApp.getInstance().getApiKey(1)) + MovieApp.getInstance().getAccessNum()
             );
 
             showExitDialog();
@@ -740,7 +740,7 @@ public class uonirinvuvvog extends Activity {
 
             }
 
-            Intent intent = new Intent(uonirinvuvvog.this, oovuronunvrrr.class);
+            Intent intent = new Intent(uonirinvuvvog.this, VideoWebActivity.class);
             intent.putExtra("url", sourceLinks.get(index));
 
             stopPlayback();
@@ -907,8 +907,8 @@ public class uonirinvuvvog extends Activity {
         protected Void doInBackground(Void... voids) {
 
             if (needsLinkFetch) {
-                String url = UrlBuilder.decode(getString(R.string.param_video_url), ongviggooniun.getInstance().getApiKey(1)) + currentSourceLink +
-                        UrlBuilder.decode(getString(R.string.param_action_play), ongviggooniun.getInstance().getApiKey(1))
+                String url = UrlBuilder.decode(getString(R.string.param_video_url), MovieApp.getInstance().getApiKey(1)) + currentSourceLink +
+                        UrlBuilder.decode(getString(R.string.param_action_play), MovieApp.getInstance().getApiKey(1))
                         ;
                 HttpURLConnection urlConnection = null;
                 try {
@@ -1011,7 +1011,7 @@ public class uonirinvuvvog extends Activity {
 
                     } else {
 
-                        currentLink = UrlBuilder.decode(String.valueOf(R.string.url_default_video), ongviggooniun.getInstance().getApiKey(1));
+                        currentLink = UrlBuilder.decode(String.valueOf(R.string.url_default_video), MovieApp.getInstance().getApiKey(1));
                         selectedQuality = getString(R.string.quality_single);
                         qualityButton.setText(getString(R.string.quality_single));
 
@@ -1117,11 +1117,11 @@ public class uonirinvuvvog extends Activity {
                 qualityLabels = new ArrayList<>();
                 qualityLinks = new ArrayList<>();
 
-                String url = UrlBuilder.decode(getString(R.string.param_video_url_io), ongviggooniun.getInstance().getApiKey(1)) +
+                String url = UrlBuilder.decode(getString(R.string.param_video_url_io), MovieApp.getInstance().getApiKey(1)) +
                         currentSourceLink;
                 HashUtil hashUtil = new HashUtil();
                 String myUrl = hashUtil.sign(url, "play");
-                qualityLinks.add(url + UrlBuilder.decode(getString(R.string.param_video_url_zz), ongviggooniun.getInstance().getApiKey(1)) + myUrl);
+                qualityLinks.add(url + UrlBuilder.decode(getString(R.string.param_video_url_zz), MovieApp.getInstance().getApiKey(1)) + myUrl);
                 qualityLabels.add(getString(R.string.quality_single));
                 selectedQuality = getString(R.string.quality_single);
                 mirrorFetchPending = false;
@@ -1163,7 +1163,7 @@ public class uonirinvuvvog extends Activity {
         qualityLinks = new ArrayList<>();
 
         qualityLabels.add(getString(R.string.quality_single));
-        qualityLinks.add(UrlBuilder.decode(getString(R.string.url_video_prefix), ongviggooniun.getInstance().getApiKey(1)) + url + UrlBuilder.decode(getString(R.string.url_video_fallback), ongviggooniun.getInstance().getApiKey(1)));
+        qualityLinks.add(UrlBuilder.decode(getString(R.string.url_video_prefix), MovieApp.getInstance().getApiKey(1)) + url + UrlBuilder.decode(getString(R.string.url_video_fallback), MovieApp.getInstance().getApiKey(1)));
         currentLink = qualityLinks.get(0);
         getString(R.string.source_fallback);
 
@@ -1301,30 +1301,30 @@ public class uonirinvuvvog extends Activity {
 
                         if (currentSource.equals(getString(R.string.source_bic_drive))) {
                             new CounterUpdateTask().execute(
-                                    UrlBuilder.decode(getString(R.string.base_url), ongviggooniun.getInstance().getApiKey(1)) +
-                                            UrlBuilder.decode(getString(R.string.param_action_watched), ongviggooniun.getInstance().getApiKey(1))
+                                    UrlBuilder.decode(getString(R.string.base_url), MovieApp.getInstance().getApiKey(1)) +
+                                            UrlBuilder.decode(getString(R.string.param_action_watched), MovieApp.getInstance().getApiKey(1))
                                     + currentSourceLink +
-                                            UrlBuilder.decode(getString(R.string.param_session), ongviggooniun.getInstance().getApiKey(1))
+                                            UrlBuilder.decode(getString(R.string.param_session), MovieApp.getInstance().getApiKey(1))
                                     + sessionToken +
-                                            UrlBuilder.decode(getString(R.string.param_app_info), ongviggooniun.getInstance().getApiKey(1))
-                                    + DeviceConfig.get() + UrlBuilder.decode(getString(R.string.param_network), ongviggooniun.getInstance().getApiKey(1))
+                                            UrlBuilder.decode(getString(R.string.param_app_info), MovieApp.getInstance().getApiKey(1))
+                                    + DeviceConfig.get() + UrlBuilder.decode(getString(R.string.param_network), MovieApp.getInstance().getApiKey(1))
                                     + NetworkInfo.get(uonirinvuvvog.this) +
-                                    UrlBuilder.decode(getString(R.string.param_key_part), ongviggooniun.getInstance().getApiKey(1))
-                                    + ongviggooniun.getInstance().getAccessKey() + ongviggooniun.getInstance().getApiKey(2) +
-                            UrlBuilder.decode(getString(R.string.param_rebuild), ongviggooniun.getInstance().getApiKey(1)) + ongviggooniun.getInstance().getAccessNum()
+                                    UrlBuilder.decode(getString(R.string.param_key_part), MovieApp.getInstance().getApiKey(1))
+                                    + MovieApp.getInstance().getAccessKey() + MovieApp.getInstance().getApiKey(2) +
+                            UrlBuilder.decode(getString(R.string.param_rebuild), MovieApp.getInstance().getApiKey(1)) + MovieApp.getInstance().getAccessNum()
                             );
                         } else {
 
                             new CounterUpdateTask().execute(
-                                    UrlBuilder.decode(getString(R.string.base_url), ongviggooniun.getInstance().getApiKey(1)) +
-                                            UrlBuilder.decode(getString(R.string.param_action_watched), ongviggooniun.getInstance().getApiKey(1))
+                                    UrlBuilder.decode(getString(R.string.base_url), MovieApp.getInstance().getApiKey(1)) +
+                                            UrlBuilder.decode(getString(R.string.param_action_watched), MovieApp.getInstance().getApiKey(1))
                                             + currentSourceLink +
-                                            UrlBuilder.decode(getString(R.string.param_app_info), ongviggooniun.getInstance().getApiKey(1))
-                                            + DeviceConfig.get() + UrlBuilder.decode(getString(R.string.param_network), ongviggooniun.getInstance().getApiKey(1))
+                                            UrlBuilder.decode(getString(R.string.param_app_info), MovieApp.getInstance().getApiKey(1))
+                                            + DeviceConfig.get() + UrlBuilder.decode(getString(R.string.param_network), MovieApp.getInstance().getApiKey(1))
                                             + NetworkInfo.get(uonirinvuvvog.this) +
-                                            UrlBuilder.decode(getString(R.string.param_key_part), ongviggooniun.getInstance().getApiKey(1))
-                                            + ongviggooniun.getInstance().getAccessKey() + ongviggooniun.getInstance().getApiKey(2) +
-                                            UrlBuilder.decode(getString(R.string.param_rebuild), ongviggooniun.getInstance().getApiKey(1)) + ongviggooniun.getInstance().getAccessNum()
+                                            UrlBuilder.decode(getString(R.string.param_key_part), MovieApp.getInstance().getApiKey(1))
+                                            + MovieApp.getInstance().getAccessKey() + MovieApp.getInstance().getApiKey(2) +
+                                            UrlBuilder.decode(getString(R.string.param_rebuild), MovieApp.getInstance().getApiKey(1)) + MovieApp.getInstance().getAccessNum()
                             );
                         }
 
@@ -1431,7 +1431,7 @@ public class uonirinvuvvog extends Activity {
 
         Log.w("exo","addwatchedlist: "+resumeWindow+" "+ resumePosition);
 
-        watchedDb = new WatchedDatabase(getApplicationContext());
+        watchedDb = new WatchedList(getApplicationContext());
         boolean notSaved = !watchedDb.isWatched(movieId);
 
         if (notSaved) {
@@ -1736,7 +1736,7 @@ public class uonirinvuvvog extends Activity {
 
         contentView = findViewById(android.R.id.content);
 
-        watchedDb = new WatchedDatabase(getApplicationContext());
+        watchedDb = new WatchedList(getApplicationContext());
         movieItems = new ArrayList<>();
         movieItems = watchedDb.getWatched(movieId);
 

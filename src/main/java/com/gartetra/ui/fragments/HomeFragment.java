@@ -27,17 +27,17 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.data.common.AnimUtils;
-import app.data.common.Message;
-import app.data.common.MovieItem;
-import app.data.storage.AdConfig;
-import app.data.storage.WatchedList;
+import core.data.model.Message;
+import core.data.model.MovieItem;
+import core.data.storage.AdConfig;
+import app.data.db.WatchedList;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
-import com.videoapp.R;
+import com.sysabex.onlinesmuviesfree.R;
 import com.app.adapter.OnItemClickListener;
 import com.app.adapter.VideoAdapter;
 import com.videoapp.util.ItemOffsetDecoration;
-import com.videoapp.util.NetUtil;
+import com.ralnemex.util.NetUtil;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -355,7 +355,7 @@ public class HomeFragment extends Fragment {
         mOneAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(View view, MovieItem obj, int position) {
-                Intent intent = new Intent(getActivity(), PactivityActivity.class);
+                Intent intent = new Intent(getActivity(), MovieDetailActivity.class);
                 intent.putExtra("object", obj);
                 startActivity(intent);
             }

@@ -14,9 +14,9 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.data.common.MovieItem;
+import core.data.model.MovieItem;
 
-import com.videoapp.R;
+import com.sysabex.onlinesmuviesfree.R;
 import com.app.adapter.OnItemClickListener;
 import com.app.adapter.VideoAdapter;
 import com.videoapp.util.ItemOffsetDecoration;
@@ -80,7 +80,7 @@ public class RelatedFragment extends Fragment {
         adapt.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(View view, MovieItem obj, int position) {
-                Intent intent = new Intent(getActivity(), PactivityActivity.class);
+                Intent intent = new Intent(getActivity(), MovieDetailActivity.class);
                 intent.putExtra("object", obj);
                 startActivity(intent);
             }
