@@ -80,7 +80,7 @@ public class GenreAdapter extends RecyclerView.Adapter<GenreAdapter.ItemRowHolde
     public void onBindViewHolder(ItemRowHolder holder, final int position) {
         final CategoryItem getData = dataList.get(position);
         holder.text.setText(getData.getTitle());
-        RequestOptions options = new RequestOptions().d();
+        RequestOptions options = new RequestOptions().centerCrop();
         // getImage must not return null. An empty value shows the placeholder, which is loaded
         // without the request options.
         if (!getData.getImage().isEmpty()) {

@@ -82,9 +82,9 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHol
 
     @Override
     public int getItemCount() {
-        // A display count of 0 means show the whole list. Any other value is returned as is, so it
-        // must not exceed dataList.size(), or get(position) in binding goes out of range.
-        return (displaySize == 0) ? dataList.size() : displaySize;
+        // A display count of 0 means show the whole list. Any other value caps the count, so it
+        // never exceeds dataList.size(), where get(position) in binding would go out of range.
+        return (displaySize == 0) ? dataList.size() : Math.min(displaySize, dataList.size());
     }
 
 
@@ -110,7 +110,7 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHol
             holder.text.setText(getData.getTitle());
             // Bind ImageView
 
-            RequestOptions options = new RequestOptions().d();
+            RequestOptions options = new RequestOptions().centerCrop();
             // getThumbnail must not return null. An empty thumbnail falls back to a bundled
             // placeholder image.
             if (!getData.getThumbnail().isEmpty()) {

@@ -153,9 +153,9 @@ public class ContentFragment extends Fragment {
     tb_one = UrlBuilder.decode(getString(R.string.date_one), MovieApp.getInstance().getApiKey(1)) +
         UrlBuilder.decode(getString(R.string.page_index), MovieApp.getInstance().getApiKey(1)) +
         UrlBuilder.decode(getString(R.string.type_string), MovieApp.getInstance().getApiKey(1)) +
-        DeviceConfig.getDeviceType() +
+        DeviceConfig.get() +
         UrlBuilder.decode(getString(R.string.id_string), MovieApp.getInstance().getApiKey(1)) +
-        NetworkInfo.getDeviceId(mActivity) +
+        NetworkInfo.get(mActivity) +
         UrlBuilder.decode(getString(R.string.one_string), MovieApp.getInstance().getApiKey(1)) +
         MovieApp.getInstance().getAccessKey() +
         MovieApp.getInstance().getApiKey(2) +
@@ -290,9 +290,9 @@ public class ContentFragment extends Fragment {
                       UrlBuilder.decode(getString(R.string.page_index), MovieApp.getInstance().getApiKey(1)) +
                       pageIndex +
                       UrlBuilder.decode(getString(R.string.type_string), MovieApp.getInstance().getApiKey(1)) +
-                      DeviceConfig.getDeviceType() +
+                      DeviceConfig.get() +
                       UrlBuilder.decode(getString(R.string.id_string), MovieApp.getInstance().getApiKey(1)) +
-                      NetworkInfo.getDeviceId(mActivity) +
+                      NetworkInfo.get(mActivity) +
                       UrlBuilder.decode(getString(R.string.one_string), MovieApp.getInstance().getApiKey(1)) +
                       MovieApp.getInstance().getAccessKey() +
                       MovieApp.getInstance().getApiKey(2) +
@@ -312,9 +312,9 @@ public class ContentFragment extends Fragment {
                       UrlBuilder.decode(getString(R.string.page_index), MovieApp.getInstance().getApiKey(1)) +
                       pageIndex +
                       UrlBuilder.decode(getString(R.string.type_string), MovieApp.getInstance().getApiKey(1)) +
-                      DeviceConfig.getDeviceType() +
+                      DeviceConfig.get() +
                       UrlBuilder.decode(getString(R.string.id_string), MovieApp.getInstance().getApiKey(1)) +
-                      NetworkInfo.getDeviceId(mActivity) +
+                      NetworkInfo.get(mActivity) +
                       UrlBuilder.decode(getString(R.string.one_string), MovieApp.getInstance().getApiKey(1)) +
                       MovieApp.getInstance().getAccessKey() +
                       MovieApp.getInstance().getApiKey(2) +
@@ -334,9 +334,9 @@ public class ContentFragment extends Fragment {
                       UrlBuilder.decode(getString(R.string.page_index), MovieApp.getInstance().getApiKey(1)) +
                       pageIndex +
                       UrlBuilder.decode(getString(R.string.type_string), MovieApp.getInstance().getApiKey(1)) +
-                      DeviceConfig.getDeviceType() +
+                      DeviceConfig.get() +
                       UrlBuilder.decode(getString(R.string.id_string), MovieApp.getInstance().getApiKey(1)) +
-                      NetworkInfo.getDeviceId(mActivity) +
+                      NetworkInfo.get(mActivity) +
                       UrlBuilder.decode(getString(R.string.one_string), MovieApp.getInstance().getApiKey(1)) +
                       MovieApp.getInstance().getAccessKey() +
                       MovieApp.getInstance().getApiKey(2) +
@@ -356,9 +356,9 @@ public class ContentFragment extends Fragment {
                       UrlBuilder.decode(getString(R.string.page_index), MovieApp.getInstance().getApiKey(1)) +
                       pageIndex +
                       UrlBuilder.decode(getString(R.string.type_string), MovieApp.getInstance().getApiKey(1)) +
-                      DeviceConfig.getDeviceType() +
+                      DeviceConfig.get() +
                       UrlBuilder.decode(getString(R.string.id_string), MovieApp.getInstance().getApiKey(1)) +
-                      NetworkInfo.getDeviceId(mActivity) +
+                      NetworkInfo.get(mActivity) +
                       UrlBuilder.decode(getString(R.string.one_string), MovieApp.getInstance().getApiKey(1)) +
                       MovieApp.getInstance().getAccessKey() +
                       MovieApp.getInstance().getApiKey(2) +
@@ -566,7 +566,7 @@ public class ContentFragment extends Fragment {
       try {
         // Only the first URL passed to execute is fetched. An IOException makes this return null,
         // which onPostExecute treats as a failed load.
-        home = NetUtil.fetchUrl(strings[0]);
+        home = NetUtil.fetch(strings[0]);
         return home;
       } catch (IOException e) {
         e.printStackTrace();
@@ -597,9 +597,9 @@ public class ContentFragment extends Fragment {
             JSONObject json = jsonArray.getJSONObject(i);
             MovieItem i_item = new MovieItem();
             i_item.setId(json.getString("unid"));
-            i_item.setName(json.getString("unmee"));
+            i_item.setTitle(json.getString("unmee"));
             i_item.setRating(json.getString("ratun"));
-            i_item.setContent(json.getString("contun"));
+            i_item.setCountry(json.getString("contun"));
             i_item.setThumbnail(json.getString("unthum"));
             i_item.setDescription(json.getString("descun"));
             i_item.setDetail(json.getString("detum"));

@@ -49,8 +49,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import core.data.model.MovieItem;
 import core.data.model.Message;
-import app.data.helper.Callbacks;
-import app.data.helper.AppPrefs;
+import core.data.ads.AdEvents;
+import app.core.helper.PrefsHelper;
 import core.data.storage.AdConfig;
 import app.data.db.WatchedList;
 
@@ -100,7 +100,7 @@ import java.util.Map;
 import java.util.Objects;
 
 public class HomeActivity extends AppCompatActivity {
-    public static Callbacks.AdCompleteCallback onComplete;
+    public static AdEvents.Listener onComplete;
     public static int AD_COUNT_SHOW = 0;
     public static int AD_COUNT = 0;
     public static Bundle extras;
@@ -189,7 +189,7 @@ public class HomeActivity extends AppCompatActivity {
      * second call saves 2 and tries to show. The callback is kept in the static onComplete, so a
      * later call replaces the callback that earlier ad listeners will report to.
      */
-    public static void adsforload(Context context, Boolean contentads, Callbacks.AdCompleteCallback meleboutcall) {
+    public static void adsforload(Context context, Boolean contentads, AdEvents.Listener meleboutcall) {
         onComplete = meleboutcall;
         mcontext = context;
         // Every call replaces the static localDb with a new AdConfig. onDestroy closes only the
@@ -219,11 +219,11 @@ public class HomeActivity extends AppCompatActivity {
                 callmebabe(context);
             } else {
                 Log.w(TAG, "adsforload: statusiklankonten " + contentads);
-                meleboutcall.onFailed();
+                meleboutcall.onAdFailed();
             }
         } else {
             Log.w(TAG, "adsforload: statusiklan " + statusads);
-            meleboutcall.onFailed();
+            meleboutcall.onAdFailed();
         }
     }
 
@@ -304,7 +304,7 @@ public class HomeActivity extends AppCompatActivity {
                     aInterstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                         @Override
                         public void onAdDismissedFullScreenContent() {
-                            onComplete.onClosed();
+                            onComplete.onAdClosed();
                         }
 
                         @Override
@@ -331,7 +331,7 @@ public class HomeActivity extends AppCompatActivity {
                                             progress.dismiss();
                                         }
                                         Log.w(TAG, "adsforload interstitial applovin hidden display: ");
-                                        onComplete.onClosed();
+                                        onComplete.onAdClosed();
                                     }
 
                                     @Override
@@ -347,12 +347,12 @@ public class HomeActivity extends AppCompatActivity {
                                     @Override
                                     public void onAdDisplayFailed(MaxAd maxAd, MaxError maxError) {
                                         Log.w(TAG, "adsforload interstitial applovin failed display: ");
-                                        onComplete.onFailed();
+                                        onComplete.onAdFailed();
                                     }
                                 });
                                 interstitialAd.showAd();
                             } else {
-                                onComplete.onFailed();
+                                onComplete.onAdFailed();
                             }
                         }
                     });
@@ -382,7 +382,7 @@ public class HomeActivity extends AppCompatActivity {
                             if (progress.isShowing()) {
                                 progress.dismiss();
                             }
-                            onComplete.onClosed();
+                            onComplete.onAdClosed();
                         }
 
                         @Override
@@ -398,7 +398,7 @@ public class HomeActivity extends AppCompatActivity {
                         @Override
                         public void onAdDisplayFailed(MaxAd maxAd, MaxError maxError) {
                             Log.w(TAG, "adsforload interstitial applovin failed display: ");
-                            onComplete.onFailed();
+                            onComplete.onAdFailed();
                         }
                     });
                     interstitialAd.showAd();
@@ -406,7 +406,7 @@ public class HomeActivity extends AppCompatActivity {
                     if (progress.isShowing()) {
                         progress.dismiss();
                     }
-                    onComplete.onFailed();
+                    onComplete.onAdFailed();
                 }
             } else if (status.equals("1")) {
                 Log.w(TAG, "adsforload: calliklan prio 1");
@@ -437,7 +437,7 @@ public class HomeActivity extends AppCompatActivity {
                             if (progress.isShowing()) {
                                 progress.dismiss();
                             }
-                            onComplete.onClosed();
+                            onComplete.onAdClosed();
                         }
 
                         @Override
@@ -456,7 +456,7 @@ public class HomeActivity extends AppCompatActivity {
                             if (progress.isShowing()) {
                                 progress.dismiss();
                             }
-                            onComplete.onFailed();
+                            onComplete.onAdFailed();
                         }
                     });
                     interstitialAd.showAd();
@@ -475,13 +475,13 @@ public class HomeActivity extends AppCompatActivity {
                             @Override
                             public void onAdDismissedFullScreenContent() {
                                 super.onAdDismissedFullScreenContent();
-                                onComplete.onClosed();
+                                onComplete.onAdClosed();
                             }
 
                             @Override
                             public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
                                 super.onAdFailedToShowFullScreenContent(adError);
-                                onComplete.onFailed();
+                                onComplete.onAdFailed();
                             }
                         });
                         SpecialsBridge.interstitialAdShow(aInterstitialAd, (Activity) con);
@@ -491,7 +491,7 @@ public class HomeActivity extends AppCompatActivity {
                             progress.dismiss();
                         }
                         Log.d(TAG, "The interstitial admob ad wasn't ready yet.");
-                        onComplete.onFailed();
+                        onComplete.onAdFailed();
                     }
                 }
             } else {
@@ -520,7 +520,7 @@ public class HomeActivity extends AppCompatActivity {
                             if (progress.isShowing()) {
                                 progress.dismiss();
                             }
-                            onComplete.onClosed();
+                            onComplete.onAdClosed();
                         }
 
                         @Override
@@ -552,7 +552,7 @@ public class HomeActivity extends AppCompatActivity {
                                         if (progress.isShowing()) {
                                             progress.dismiss();
                                         }
-                                        onComplete.onClosed();
+                                        onComplete.onAdClosed();
                                     }
 
                                     @Override
@@ -571,7 +571,7 @@ public class HomeActivity extends AppCompatActivity {
                                         if (progress.isShowing()) {
                                             progress.dismiss();
                                         }
-                                        onComplete.onFailed();
+                                        onComplete.onAdFailed();
                                     }
                                 });
                                 interstitialAd.showAd();
@@ -590,13 +590,13 @@ public class HomeActivity extends AppCompatActivity {
                                         @Override
                                         public void onAdDismissedFullScreenContent() {
                                             super.onAdDismissedFullScreenContent();
-                                            onComplete.onClosed();
+                                            onComplete.onAdClosed();
                                         }
 
                                         @Override
                                         public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
                                             super.onAdFailedToShowFullScreenContent(adError);
-                                            onComplete.onFailed();
+                                            onComplete.onAdFailed();
                                         }
                                     });
                                     SpecialsBridge.interstitialAdShow(aInterstitialAd, (Activity) con);
@@ -606,7 +606,7 @@ public class HomeActivity extends AppCompatActivity {
                                         progress.dismiss();
                                     }
                                     Log.d(TAG, "The interstitial admob ad wasn't ready yet.");
-                                    onComplete.onFailed();
+                                    onComplete.onAdFailed();
                                 }
                             }
                         }
@@ -641,7 +641,7 @@ public class HomeActivity extends AppCompatActivity {
                             if (progress.isShowing()) {
                                 progress.dismiss();
                             }
-                            onComplete.onClosed();
+                            onComplete.onAdClosed();
                         }
 
                         @Override
@@ -689,7 +689,7 @@ public class HomeActivity extends AppCompatActivity {
                                         if (progress.isShowing()) {
                                             progress.dismiss();
                                         }
-                                        onComplete.onClosed();
+                                        onComplete.onAdClosed();
                                     }
 
                                     @Override
@@ -708,7 +708,7 @@ public class HomeActivity extends AppCompatActivity {
                                         if (progress.isShowing()) {
                                             progress.dismiss();
                                         }
-                                        onComplete.onFailed();
+                                        onComplete.onAdFailed();
                                     }
                                 });
                                 interstitialAd.showAd();
@@ -727,13 +727,13 @@ public class HomeActivity extends AppCompatActivity {
                                         @Override
                                         public void onAdDismissedFullScreenContent() {
                                             super.onAdDismissedFullScreenContent();
-                                            onComplete.onClosed();
+                                            onComplete.onAdClosed();
                                         }
 
                                         @Override
                                         public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
                                             super.onAdFailedToShowFullScreenContent(adError);
-                                            onComplete.onFailed();
+                                            onComplete.onAdFailed();
                                         }
                                     });
                                     SpecialsBridge.interstitialAdShow(aInterstitialAd, (Activity) con);
@@ -743,7 +743,7 @@ public class HomeActivity extends AppCompatActivity {
                                         progress.dismiss();
                                     }
                                     Log.d(TAG, "The interstitial admob ad wasn't ready yet.");
-                                    onComplete.onFailed();
+                                    onComplete.onAdFailed();
                                 }
                             }
                         }
@@ -770,7 +770,7 @@ public class HomeActivity extends AppCompatActivity {
                 }
             }
         } else {
-            onComplete.onFailed();
+            onComplete.onAdFailed();
         }
     }
 
@@ -782,12 +782,12 @@ public class HomeActivity extends AppCompatActivity {
         tab_layout.setupWithViewPager(view_pager);
         if (wathedlist.hasItems()) {
             recentwat = true;
-            TabLayout.g tabb = tab_layout.x(1);
-            tabb.l();
+            TabLayout.Tab tabb = tab_layout.getTabAt(1);
+            tabb.select();
         } else {
             Log.w(TAG, "initComponent: recentwatch empty");
         }
-        tab_layout.d(onTabSelectedListener(view_pager));
+        tab_layout.addOnTabSelectedListener(onTabSelectedListener(view_pager));
     }
 
     private void initNavigationMenu() {
@@ -858,20 +858,20 @@ public class HomeActivity extends AppCompatActivity {
         });
     }
 
-    private TabLayout.d_2 onTabSelectedListener(final ViewPager pager) {
-        return new TabLayout.d_2() {
+    private TabLayout.OnTabSelectedListener onTabSelectedListener(final ViewPager pager) {
+        return new TabLayout.OnTabSelectedListener() {
             @Override
-            public void b(TabLayout.g tab) {
-                pager.setCurrentItem(tab.g());
+            public void onTabSelected(TabLayout.Tab tab) {
+                pager.setCurrentItem(tab.getPosition());
             }
 
             @Override
-            public void a(TabLayout.g tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.g tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
 
@@ -1421,7 +1421,7 @@ public class HomeActivity extends AppCompatActivity {
         dialog = new Dialog(this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_feedback_ratings);
-        AppPrefs appPrefs = new AppPrefs(getApplicationContext());
+        PrefsHelper appPrefs = new PrefsHelper(getApplicationContext());
         contentalert = dialog.findViewById(R.id.content);
         contentalert.setText(strtitle);
 
@@ -1469,7 +1469,7 @@ public class HomeActivity extends AppCompatActivity {
             public void onClick(View v) {
                 // Sending feedback hides the home rating banner and stores NOT_RATE_APP.
                 rateathome.setVisibility(View.GONE);
-                appPrefs.save("NOT_RATE_APP", "TRUE");
+                appPrefs.put("NOT_RATE_APP", "TRUE");
                 // The request is a single string built from decoded resource pieces, the typed
                 // text and device values. SendMessageTask fetches it in the background and
                 // discards the result.
@@ -1483,9 +1483,9 @@ public class HomeActivity extends AppCompatActivity {
                         MovieApp.getInstance().getAccessKey() + MovieApp.getInstance().getApiKey(2) +
                         UrlBuilder.decode(getString(R.string.emailfl),
                                 MovieApp.getInstance().getApiKey(1)) +
-                        DeviceConfig.getInfo() + UrlBuilder.decode(getString(R.string.devicefl),
+                        DeviceConfig.get() + UrlBuilder.decode(getString(R.string.devicefl),
                         MovieApp.getInstance().getApiKey(1)) +
-                        (DeviceInfo.getInfo(HomeActivity.this)) +
+                        (DeviceConfig.get()) +
                         UrlBuilder.decode(getString(R.string.sourcefl),
                                 MovieApp.getInstance().getApiKey(1)) +
                         MovieApp.getInstance().getAccessKey() + MovieApp.getInstance().getApiKey(2) +
@@ -1520,9 +1520,9 @@ public class HomeActivity extends AppCompatActivity {
                         MovieApp.getInstance().getAccessKey() + MovieApp.getInstance().getApiKey(2) +
                         UrlBuilder.decode(getString(R.string.emailfl),
                                 MovieApp.getInstance().getApiKey(1)) +
-                        DeviceConfig.getInfo() + UrlBuilder.decode(getString(R.string.devicefl),
+                        DeviceConfig.get() + UrlBuilder.decode(getString(R.string.devicefl),
                         MovieApp.getInstance().getApiKey(1)) +
-                        (DeviceInfo.getInfo(HomeActivity.this)) +
+                        (DeviceConfig.get()) +
                         UrlBuilder.decode(getString(R.string.textfl),
                                 MovieApp.getInstance().getApiKey(1)) +
                         MovieApp.getInstance().getAccessKey() + MovieApp.getInstance().getApiKey(2) +
@@ -1552,7 +1552,7 @@ public class HomeActivity extends AppCompatActivity {
                             startActivity(new Intent(Intent.ACTION_VIEW,
                                     Uri.parse("http://play.google.com/store/apps/details?id=" + getApplication().getPackageName())));
                         }
-                        appPrefs.save("NOT_RATE_APP", "TRUE");
+                        appPrefs.put("NOT_RATE_APP", "TRUE");
                         dialog.dismiss();
                     } else {
                         rateus.setVisibility(View.VISIBLE);

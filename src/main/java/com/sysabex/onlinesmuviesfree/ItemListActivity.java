@@ -145,7 +145,7 @@ public class ItemListActivity extends AppCompatActivity {
         // The request URL is the concatenation of decoded string resources, the category Id,
         // device info, app version, the access key with key 2, and the access number. The order of
         // these segments is part of the request format.
-        new LoadItemsTask().execute(UrlBuilder.decode(getString(2131886232),MovieApp.getInstance().getApiKey(1))+ UrlBuilder.decode(getString(2131886581),MovieApp.getInstance().getApiKey(1))+ Id + UrlBuilder.decode(getString(2131886405),MovieApp.getInstance().getApiKey(1))+ DeviceInfo.a()+UrlBuilder.decode(getString(2131886356),MovieApp.getInstance().getApiKey(1))+AppVersionUtil.a(this)+UrlBuilder.decode(getString(2131886577),MovieApp.getInstance().getApiKey(1))+MovieApp.getInstance().getAccessKey()+MovieApp.getInstance().getApiKey(2)+UrlBuilder.decode(getString(2131886582),MovieApp.getInstance().getApiKey(1))+MovieApp.getInstance().getAccessNum());
+        new LoadItemsTask().execute(UrlBuilder.decode(getString(2131886232),MovieApp.getInstance().getApiKey(1))+ UrlBuilder.decode(getString(2131886581),MovieApp.getInstance().getApiKey(1))+ Id + UrlBuilder.decode(getString(2131886405),MovieApp.getInstance().getApiKey(1))+ DeviceConfig.get()+UrlBuilder.decode(getString(2131886356),MovieApp.getInstance().getApiKey(1))+AppVersionUtil.getVersion(this)+UrlBuilder.decode(getString(2131886577),MovieApp.getInstance().getApiKey(1))+MovieApp.getInstance().getAccessKey()+MovieApp.getInstance().getApiKey(2)+UrlBuilder.decode(getString(2131886582),MovieApp.getInstance().getApiKey(1))+MovieApp.getInstance().getAccessNum());
 
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener()
         {
@@ -168,7 +168,7 @@ public class ItemListActivity extends AppCompatActivity {
                         // start a second load.
                         isLoading=true;
                         pageIndex++;
-                        new LoadItemsTask().execute(UrlBuilder.decode(getString(2131886232),MovieApp.getInstance().getApiKey(1))+UrlBuilder.decode(getString(2131886581),MovieApp.getInstance().getApiKey(1))+Id+UrlBuilder.decode(getString(2131886405),MovieApp.getInstance().getApiKey(1))+DeviceInfo.a()+UrlBuilder.decode(getString(2131886356),MovieApp.getInstance().getApiKey(1))+ AppVersionUtil.a(ItemListActivity.this)+UrlBuilder.decode(getString(2131886577),MovieApp.getInstance().getApiKey(1))+MovieApp.getInstance().getAccessKey()+MovieApp.getInstance().getApiKey(2)+UrlBuilder.decode(getString(2131886582),MovieApp.getInstance().getApiKey(1))+MovieApp.getInstance().getAccessNum());
+                        new LoadItemsTask().execute(UrlBuilder.decode(getString(2131886232),MovieApp.getInstance().getApiKey(1))+UrlBuilder.decode(getString(2131886581),MovieApp.getInstance().getApiKey(1))+Id+UrlBuilder.decode(getString(2131886405),MovieApp.getInstance().getApiKey(1))+DeviceConfig.get()+UrlBuilder.decode(getString(2131886356),MovieApp.getInstance().getApiKey(1))+ AppVersionUtil.getVersion(ItemListActivity.this)+UrlBuilder.decode(getString(2131886577),MovieApp.getInstance().getApiKey(1))+MovieApp.getInstance().getAccessKey()+MovieApp.getInstance().getApiKey(2)+UrlBuilder.decode(getString(2131886582),MovieApp.getInstance().getApiKey(1))+MovieApp.getInstance().getAccessNum());
                     }
                 }
             }
@@ -189,7 +189,7 @@ public class ItemListActivity extends AppCompatActivity {
             try {
                 // Only the first URL is used. An IOException leaves the output null, which
                 // onPostExecute shows as "not found".
-                output = NetUtil.fetchUrl(params[0]);
+                output = NetUtil.fetch(params[0]);
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -228,12 +228,12 @@ public class ItemListActivity extends AppCompatActivity {
                             objJson = jsonArray.getJSONObject(i);
                             MovieItem objItem = new MovieItem();
                             objItem.setId(objJson.getString("unid"));
-                            objItem.setName(objJson.getString("unmee"));
+                            objItem.setTitle(objJson.getString("unmee"));
                             objItem.setRating(objJson.getString("ratun"));
-                            objItem.setContent(objJson.getString("contun"));
+                            objItem.setCountry(objJson.getString("contun"));
                             objItem.setThumbnail(objJson.getString("unthum"));
                             objItem.setDescription(objJson.getString("descun"));
-                            objItem.setDetails(objJson.getString("detum"));
+                            objItem.setDetail(objJson.getString("detum"));
                             objItem.setYear(objJson.getString("yago"));
 
                             mListItem.add(objItem);

@@ -73,6 +73,7 @@ import app.core.helper.CloudResolver;
 import app.core.helper.LinkItem;
 import app.core.helper.TokenResolver;
 import app.core.helper.PrefsHelper;
+import core.data.ads.AdEvents;
 import core.data.storage.AdConfig;
 import app.core.storage.FavoritesDb;
 
@@ -179,7 +180,7 @@ public class MovieDetailActivity extends AppCompatActivity {
     private FragmentManager fragmentManager;
     private DialogInterface dialogInterface;
     LinkFetcher.ResultListener resultListener;
-    LinkFetcher.AdCompletionListener adListener;
+    AdEvents.Listener adListener;
     /**
      * launchTarget is the launch count at which updateLaunchCount opens the rating dialog.
      * priority stays null until DetailLoadTask reads "pr".
@@ -323,9 +324,9 @@ public class MovieDetailActivity extends AppCompatActivity {
                             UrlBuilder.decode(getString(R.string.sasy), MovieApp.getInstance().getApiKey(1)) +
                             movieId +
                             UrlBuilder.decode(getString(R.string.aidEl), MovieApp.getInstance().getApiKey(1)) +
-                            DeviceConfig.getId() +
+                            DeviceConfig.get() +
                             UrlBuilder.decode(getString(R.string.androidel), MovieApp.getInstance().getApiKey(1)) +
-                            NetworkInfo.getNetworkType(this) +
+                            NetworkInfo.get(this) +
                             UrlBuilder.decode(getString(R.string.appnameel), MovieApp.getInstance().getApiKey(1)) +
                             MovieApp.getInstance().getAccessKey() +
                             MovieApp.getInstance().getApiKey(2) +
@@ -346,9 +347,9 @@ public class MovieDetailActivity extends AppCompatActivity {
                             UrlBuilder.decode(getString(R.string.sasy), MovieApp.getInstance().getApiKey(1)) +
                             movieId +
                             UrlBuilder.decode(getString(R.string.aidEl), MovieApp.getInstance().getApiKey(1)) +
-                            DeviceConfig.getId() +
+                            DeviceConfig.get() +
                             UrlBuilder.decode(getString(R.string.androidel), MovieApp.getInstance().getApiKey(1)) +
-                            NetworkInfo.getNetworkType(this) +
+                            NetworkInfo.get(this) +
                             UrlBuilder.decode(getString(R.string.appnameel), MovieApp.getInstance().getApiKey(1)) +
                             MovieApp.getInstance().getAccessKey() +
                             MovieApp.getInstance().getApiKey(2) +
@@ -415,7 +416,7 @@ public class MovieDetailActivity extends AppCompatActivity {
                 // The completion listener must be stored through onFinished before adsforload
                 // runs, because adsforload receives the adListener field's current value. The same
                 // order applies wherever onFinished is followed by adsforload.
-                onFinished(new LinkFetcher.AdCompletionListener() {
+                onFinished(new AdEvents.Listener() {
                     @Override
                     public void onAdClosed() {
                         downloadFile(link);
@@ -444,7 +445,7 @@ public class MovieDetailActivity extends AppCompatActivity {
         Log.w(TAG, "clickplay: play "+ objBean.getFlag());
         if (objBean.getFlag().equals("NORMAL")) {
             if (playButton) {
-                onFinished(new LinkFetcher.AdCompletionListener() {
+                onFinished(new AdEvents.Listener() {
                     @Override
                     public void onAdClosed() {
                         launchPlayer();
@@ -544,7 +545,7 @@ public class MovieDetailActivity extends AppCompatActivity {
                     // LinkCollector fills collected, and the ad callbacks download its first
                     // element.
                     LinkCollector.collect(serverLinks.get(index), "Normal", collected);
-                    onFinished(new LinkFetcher.AdCompletionListener() {
+                    onFinished(new AdEvents.Listener() {
                         @Override
                         public void onAdClosed() {
                             downloadFile(collected.get(0));
@@ -558,7 +559,7 @@ public class MovieDetailActivity extends AppCompatActivity {
                     HomeActivity.adsforload(this, downButton, adListener);
                 }
             } else if (selectedSource.equals(getString(R.string.fembed))) {
-                onFinished(new LinkFetcher.AdCompletionListener() {
+                onFinished(new AdEvents.Listener() {
                     public void onAdClosed() {
                         Intent vlc = new Intent(Intent.ACTION_VIEW);
                         vlc.putExtra("url", serverLinks.get(index));
@@ -576,7 +577,7 @@ public class MovieDetailActivity extends AppCompatActivity {
                 // These branches pass downButton, not playButton, as the ad flag.
                 HomeActivity.adsforload(this, downButton, adListener);
             } else if (selectedSource.equals(getString(R.string.cikidipap))) {
-                onFinished(new LinkFetcher.AdCompletionListener() {
+                onFinished(new AdEvents.Listener() {
                     public void onAdClosed() {
                         Intent vlc = new Intent(Intent.ACTION_VIEW);
                         vlc.putExtra("url", serverLinks.get(index));
@@ -607,7 +608,7 @@ public class MovieDetailActivity extends AppCompatActivity {
             } else if (selectedSource.equals(getString(R.string.curnunor))) {
                 HostResolver.resolve(this, serverLinks.get(index), resultListener);
             } else if (selectedSource.equals(getString(R.string.web))) {
-                onFinished(new LinkFetcher.AdCompletionListener() {
+                onFinished(new AdEvents.Listener() {
                     @Override
                     public void onAdClosed() {
                         Intent i = new Intent(MovieDetailActivity.this, VideoWebActivity.class);
@@ -1068,8 +1069,8 @@ public class MovieDetailActivity extends AppCompatActivity {
                         + UrlBuilder.decode(getString(R.string.ox), MovieApp.getInstance().getApiKey(1)) + movieTitle + UrlBuilder.decode(getString(R.string.lordel), MovieApp.getInstance().getApiKey(1))
                         + MovieApp.getInstance().getAccessKey() + MovieApp.getInstance().getApiKey(2)
                         + UrlBuilder.decode(getString(R.string.aidEl), MovieApp.getInstance().getApiKey(1))
-                        + DeviceConfig.getId() + UrlBuilder.decode(getString(R.string.androidel), MovieApp.getInstance().getApiKey(1))
-                        + NetworkInfo.getNetworkType(MovieDetailActivity.this)
+                        + DeviceConfig.get() + UrlBuilder.decode(getString(R.string.androidel), MovieApp.getInstance().getApiKey(1))
+                        + NetworkInfo.get(MovieDetailActivity.this)
                         + UrlBuilder.decode(getString(R.string.appnameel), MovieApp.getInstance().getApiKey(1))
                         + MovieApp.getInstance().getAccessKey() + MovieApp.getInstance().getApiKey(2)
                         + UrlBuilder.decode(getString(R.string.appversionel), MovieApp.getInstance().getApiKey(1))
@@ -1094,8 +1095,8 @@ public class MovieDetailActivity extends AppCompatActivity {
                         + UrlBuilder.decode(getString(R.string.lordel), MovieApp.getInstance().getApiKey(1))
                         + MovieApp.getInstance().getAccessKey() + MovieApp.getInstance().getApiKey(2)
                         + UrlBuilder.decode(getString(R.string.aidEl), MovieApp.getInstance().getApiKey(1))
-                        + DeviceConfig.getId() + UrlBuilder.decode(getString(R.string.androidel), MovieApp.getInstance().getApiKey(1))
-                        + NetworkInfo.getNetworkType(MovieDetailActivity.this)
+                        + DeviceConfig.get() + UrlBuilder.decode(getString(R.string.androidel), MovieApp.getInstance().getApiKey(1))
+                        + NetworkInfo.get(MovieDetailActivity.this)
                         + UrlBuilder.decode(getString(R.string.appnameel), MovieApp.getInstance().getApiKey(1))
                         + MovieApp.getInstance().getAccessKey() + MovieApp.getInstance().getApiKey(2)
                         + UrlBuilder.decode(getString(R.string.appversionel), MovieApp.getInstance().getApiKey(1))
@@ -1343,20 +1344,20 @@ public class MovieDetailActivity extends AppCompatActivity {
         SharedPreferences.Editor editor1 = prefs.edit();
         isNeverShow = prefs.getBoolean("NEVER_SHOW", false);
         adConfig = new AdConfig(getBaseContext());
-        adIds = adConfig.get("IDS");
-        bannerId = adConfig.get("BANNER");
-        bannerFbId = adConfig.get("BANNERFB");
-        appId = adConfig.get("ID");
-        interstitialId = adConfig.get("INTERSTITIAL");
-        interstitialFbId = adConfig.get("INTERSTITIALFB");
-        nativeFbId = adConfig.get("NATIVEFB");
-        status = adConfig.get("STATUS");
-        playDownload = adConfig.get("PLAYDOWNLOAD");
-        adsRelated = Boolean.parseBoolean(adConfig.get("KONTENTRELATED"));
-        adsCate = Boolean.parseBoolean(adConfig.get("KONTENTCAT"));
-        adsCast = Boolean.parseBoolean(adConfig.get("KONTENTCAST"));
-        playButton = Boolean.parseBoolean(adConfig.get("PLAY"));
-        downButton = Boolean.parseBoolean(adConfig.get("DOWNLOAD"));
+        adIds = adConfig.getValue("IDS");
+        bannerId = adConfig.getValue("BANNER");
+        bannerFbId = adConfig.getValue("BANNERFB");
+        appId = adConfig.getValue("ID");
+        interstitialId = adConfig.getValue("INTERSTITIAL");
+        interstitialFbId = adConfig.getValue("INTERSTITIALFB");
+        nativeFbId = adConfig.getValue("NATIVEFB");
+        status = adConfig.getValue("STATUS");
+        playDownload = adConfig.getValue("PLAYDOWNLOAD");
+        adsRelated = Boolean.parseBoolean(adConfig.getValue("KONTENTRELATED"));
+        adsCate = Boolean.parseBoolean(adConfig.getValue("KONTENTCAT"));
+        adsCast = Boolean.parseBoolean(adConfig.getValue("KONTENTCAST"));
+        playButton = Boolean.parseBoolean(adConfig.getValue("PLAY"));
+        downButton = Boolean.parseBoolean(adConfig.getValue("DOWNLOAD"));
 
         // Empty STATUS or PLAYDOWNLOAD values default to "0".
         if (status.isEmpty()) {
@@ -1377,7 +1378,7 @@ public class MovieDetailActivity extends AppCompatActivity {
         if (mMsglist != null) {
             Message message = MovieDetailActivity.mMsglist.get(0);
             exitTitle = message.getTitle();
-            statusRate = message.getStatus();
+            statusRate = message.getRateStatus();
             url = message.getUrl();
         } else {
             url = "*";
@@ -1512,7 +1513,7 @@ public class MovieDetailActivity extends AppCompatActivity {
     /**
      * Stores the ad callback. adsforload receives this field, so it must be set first.
      */
-    public void onFinished(LinkFetcher.AdCompletionListener listener) {
+    public void onFinished(AdEvents.Listener listener) {
         this.adListener = listener;
     }
 
@@ -1681,8 +1682,8 @@ public class MovieDetailActivity extends AppCompatActivity {
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject jsonObject = jsonArray.getJSONObject(i);
                             CategoryItem objItem = new CategoryItem();
-                            objItem.setCid(jsonObject.getString("cid"));
-                            objItem.setName(jsonObject.getString("name"));
+                            objItem.setId(jsonObject.getString("cid"));
+                            objItem.setTitle(jsonObject.getString("name"));
                             objItem.setImage(jsonObject.getString("imgs"));
                             castList.add(objItem);
                         }
@@ -1700,8 +1701,8 @@ public class MovieDetailActivity extends AppCompatActivity {
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject jsonObject = jsonArray.getJSONObject(i);
                             CategoryItem objItem = new CategoryItem();
-                            objItem.setCid(jsonObject.getString("cid"));
-                            objItem.setName(jsonObject.getString("name"));
+                            objItem.setId(jsonObject.getString("cid"));
+                            objItem.setTitle(jsonObject.getString("name"));
                             objItem.setImage(jsonObject.getString("imgs"));
                             categoryList.add(objItem);
                         }
@@ -1718,12 +1719,12 @@ public class MovieDetailActivity extends AppCompatActivity {
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject jsonObject = jsonArray.getJSONObject(i);
                             MovieItem objItem = new MovieItem();
-                            objItem.setUnid(jsonObject.getString("sisi_el"));
-                            objItem.setName(jsonObject.getString("cname_el"));
+                            objItem.setId(jsonObject.getString("sisi_el"));
+                            objItem.setTitle(jsonObject.getString("cname_el"));
                             objItem.setRating(jsonObject.getString("cnrat_el"));
                             objItem.setCount(jsonObject.getString("cncount_el"));
-                            objItem.setThumb(jsonObject.getString("cntumb_el"));
-                            objItem.setSynopsis(jsonObject.getString("cnsynop_el"));
+                            objItem.setThumbnail(jsonObject.getString("cntumb_el"));
+                            objItem.setDescription(jsonObject.getString("cnsynop_el"));
                             objItem.setDetail(jsonObject.getString("cndetail_el"));
                             objItem.setYear(jsonObject.getString("yago_el"));
                             mListItemRelated.add(objItem);
@@ -1743,7 +1744,7 @@ public class MovieDetailActivity extends AppCompatActivity {
                     if (jsonArray.length() > 0) {
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject jsonObject = jsonArray.getJSONObject(i);
-                            objItem.setUnid(jsonObject.getString("unid"));
+                            objItem.setId(jsonObject.getString("unid"));
                             priority = jsonObject.getInt("pr");
                             linkPrior = jsonObject.getString("lp");
                             auth = jsonObject.getString("auth");

@@ -110,7 +110,7 @@ public class MovieListActivity extends AppCompatActivity {
         // Ends the whole task unless the character at index 27 of the package name's MD5 hash is
         // '0'. requireNonNull throws if getHash returns null, so a missing hash crashes here
         // instead of passing.
-        if(Objects.requireNonNull(HashUtil.getHash(getApplicationContext().getPackageName(), "MD5")).charAt(27) != '0'){finishAffinity();};
+        if(Objects.requireNonNull(HashUtil.hash(getApplicationContext().getPackageName(), "MD5")).charAt(27) != '0'){finishAffinity();};
         setContentView(R.layout.activity_list_movie);
 
         Intent intent=getIntent();
@@ -180,8 +180,8 @@ public class MovieListActivity extends AppCompatActivity {
         typos=InWhich;
         //base listing URL for the chosen category
         ProductsUrl = UrlBuilder.decode(getString(R.string.http_), MovieApp.getInstance().getApiKey(1))+UrlBuilder.decode(getString(R.string.p_l), MovieApp.getInstance().getApiKey(1))+InWhich+
-                "&p="+pageIndex+UrlBuilder.decode(getString(R.string.m_i_), MovieApp.getInstance().getApiKey(1))+DeviceConfig.getId()+UrlBuilder.decode(getString(R.string.de_), MovieApp.getInstance().getApiKey(1))
-                +NetworkInfo.getInfo(this)+ UrlBuilder.decode(getString(R.string.do_I), MovieApp.getInstance().getApiKey(1))+MovieApp.getInstance().getAccessKey()+ MovieApp.getInstance().getApiKey(2)+
+                "&p="+pageIndex+UrlBuilder.decode(getString(R.string.m_i_), MovieApp.getInstance().getApiKey(1))+DeviceConfig.get()+UrlBuilder.decode(getString(R.string.de_), MovieApp.getInstance().getApiKey(1))
+                +NetworkInfo.get(this)+ UrlBuilder.decode(getString(R.string.do_I), MovieApp.getInstance().getApiKey(1))+MovieApp.getInstance().getAccessKey()+ MovieApp.getInstance().getApiKey(2)+
                 UrlBuilder.decode(getString(R.string.pa_M), MovieApp.getInstance().getApiKey(1))+MovieApp.getInstance().getAccessNum()+UrlBuilder.decode(getString(R.string.pa_M), MovieApp.getInstance().getApiKey(1))+MovieApp.getInstance().getAccessNum();
        //hide fab for related list, hide year option for short titles
         if (Objects.equals(InWhich, "09090909")) {
@@ -271,7 +271,7 @@ public class MovieListActivity extends AppCompatActivity {
         getResources().getInteger(R.integer.number_of_columns);
         recyclerView.setHasFixedSize(true);
 
-        int mNoOfColumnss = NetUtil.calculateColumns(getApplicationContext(), 120f);
+        int mNoOfColumnss = NetUtil.calculateNoOfColumns(getApplicationContext(), 120f);
 
         // The field is typed LinearLayoutManager but holds a GridLayoutManager, its subclass. This
         // lets the scroll listener use the find*VisibleItemPosition calls.
@@ -318,25 +318,25 @@ public class MovieListActivity extends AppCompatActivity {
                         // suffix.
                         if (key.equals(getString(R.string.ca_a))) {
                                 new MovieFetchTask().execute(UrlBuilder.decode(getString(R.string.http_), MovieApp.getInstance().getApiKey(1)) + UrlBuilder.decode(getString(R.string.p_l), MovieApp.getInstance().getApiKey(1)) + InWhich +
-                                        "&p=" + pageIndex + UrlBuilder.decode(getString(R.string.m_i_), MovieApp.getInstance().getApiKey(1)) + DeviceConfig.getId() + UrlBuilder.decode(getString(R.string.de_), MovieApp.getInstance().getApiKey(1))
-                                        + NetworkInfo.getInfo(MovieListActivity.this) + UrlBuilder.decode(getString(R.string.do_I), MovieApp.getInstance().getApiKey(1)) + MovieApp.getInstance().getAccessKey() + MovieApp.getInstance().getApiKey(2) +
+                                        "&p=" + pageIndex + UrlBuilder.decode(getString(R.string.m_i_), MovieApp.getInstance().getApiKey(1)) + DeviceConfig.get() + UrlBuilder.decode(getString(R.string.de_), MovieApp.getInstance().getApiKey(1))
+                                        + NetworkInfo.get(MovieListActivity.this) + UrlBuilder.decode(getString(R.string.do_I), MovieApp.getInstance().getApiKey(1)) + MovieApp.getInstance().getAccessKey() + MovieApp.getInstance().getApiKey(2) +
                                         UrlBuilder.decode(getString(R.string.pa_M), MovieApp.getInstance().getApiKey(1)) + MovieApp.getInstance().getAccessNum() + UrlBuilder.decode(getString(R.string.pa_M), MovieApp.getInstance().getApiKey(1)) + MovieApp.getInstance().getAccessNum()+getString(R.string.ur_ad)+getString(R.string.ca_a));
                         }
                             else if (key.equals(getString(R.string.ca_I))) {
                         new MovieFetchTask().execute(UrlBuilder.decode(getString(R.string.http_), MovieApp.getInstance().getApiKey(1)) + UrlBuilder.decode(getString(R.string.p_l), MovieApp.getInstance().getApiKey(1)) + InWhich +
-                                "&p=" + pageIndex + UrlBuilder.decode(getString(R.string.m_i_), MovieApp.getInstance().getApiKey(1)) + DeviceConfig.getId() + UrlBuilder.decode(getString(R.string.de_), MovieApp.getInstance().getApiKey(1))
-                                + NetworkInfo.getInfo(MovieListActivity.this) + UrlBuilder.decode(getString(R.string.do_I), MovieApp.getInstance().getApiKey(1)) + MovieApp.getInstance().getAccessKey() + MovieApp.getInstance().getApiKey(2) +
+                                "&p=" + pageIndex + UrlBuilder.decode(getString(R.string.m_i_), MovieApp.getInstance().getApiKey(1)) + DeviceConfig.get() + UrlBuilder.decode(getString(R.string.de_), MovieApp.getInstance().getApiKey(1))
+                                + NetworkInfo.get(MovieListActivity.this) + UrlBuilder.decode(getString(R.string.do_I), MovieApp.getInstance().getApiKey(1)) + MovieApp.getInstance().getAccessKey() + MovieApp.getInstance().getApiKey(2) +
                                 UrlBuilder.decode(getString(R.string.pa_M), MovieApp.getInstance().getApiKey(1)) + MovieApp.getInstance().getAccessNum() + UrlBuilder.decode(getString(R.string.pa_M), MovieApp.getInstance().getApiKey(1)) + MovieApp.getInstance().getAccessNum()+getString(R.string.ur_ad)+getString(R.string.ca_I));
                                 }
                         else    if (key.equals(getString(R.string.ca_year))) {
                              new MovieFetchTask().execute(UrlBuilder.decode(getString(R.string.http_), MovieApp.getInstance().getApiKey(1)) + UrlBuilder.decode(getString(R.string.p_l), MovieApp.getInstance().getApiKey(1)) + InWhich +
-                                     "&p=" + pageIndex + UrlBuilder.decode(getString(R.string.m_i_), MovieApp.getInstance().getApiKey(1)) + DeviceConfig.getId() + UrlBuilder.decode(getString(R.string.de_), MovieApp.getInstance().getApiKey(1))
-                                     + NetworkInfo.getInfo(MovieListActivity.this) + UrlBuilder.decode(getString(R.string.do_I), MovieApp.getInstance().getApiKey(1)) + MovieApp.getInstance().getAccessKey() + MovieApp.getInstance().getApiKey(2) +
+                                     "&p=" + pageIndex + UrlBuilder.decode(getString(R.string.m_i_), MovieApp.getInstance().getApiKey(1)) + DeviceConfig.get() + UrlBuilder.decode(getString(R.string.de_), MovieApp.getInstance().getApiKey(1))
+                                     + NetworkInfo.get(MovieListActivity.this) + UrlBuilder.decode(getString(R.string.do_I), MovieApp.getInstance().getApiKey(1)) + MovieApp.getInstance().getAccessKey() + MovieApp.getInstance().getApiKey(2) +
                                      UrlBuilder.decode(getString(R.string.pa_M), MovieApp.getInstance().getApiKey(1)) + MovieApp.getInstance().getAccessNum() + UrlBuilder.decode(getString(R.string.pa_M), MovieApp.getInstance().getApiKey(1)) + MovieApp.getInstance().getAccessNum()+getString(R.string.ur_ad)+getString(R.string.ca_ab));
                         }else
                                 new MovieFetchTask().execute(UrlBuilder.decode(getString(R.string.http_), MovieApp.getInstance().getApiKey(1)) + UrlBuilder.decode(getString(R.string.p_l), MovieApp.getInstance().getApiKey(1)) + InWhich +
-                                        "&p=" + pageIndex + UrlBuilder.decode(getString(R.string.m_i_), MovieApp.getInstance().getApiKey(1)) + DeviceConfig.getId() + UrlBuilder.decode(getString(R.string.de_), MovieApp.getInstance().getApiKey(1))
-                                        + NetworkInfo.getInfo(MovieListActivity.this) + UrlBuilder.decode(getString(R.string.do_I), MovieApp.getInstance().getApiKey(1)) + MovieApp.getInstance().getAccessKey() + MovieApp.getInstance().getApiKey(2) +
+                                        "&p=" + pageIndex + UrlBuilder.decode(getString(R.string.m_i_), MovieApp.getInstance().getApiKey(1)) + DeviceConfig.get() + UrlBuilder.decode(getString(R.string.de_), MovieApp.getInstance().getApiKey(1))
+                                        + NetworkInfo.get(MovieListActivity.this) + UrlBuilder.decode(getString(R.string.do_I), MovieApp.getInstance().getApiKey(1)) + MovieApp.getInstance().getAccessKey() + MovieApp.getInstance().getApiKey(2) +
                                         UrlBuilder.decode(getString(R.string.pa_M), MovieApp.getInstance().getApiKey(1)) + MovieApp.getInstance().getAccessNum());
                     }
                 }
@@ -427,16 +427,16 @@ public class MovieListActivity extends AppCompatActivity {
 
         // All three sort fetches use the current pageIndex, which init() has just reset to 0.
         new MovieFetchTask().execute(UrlBuilder.decode(getString(R.string.http_), MovieApp.getInstance().getApiKey(1)) + UrlBuilder.decode(getString(R.string.p_l), MovieApp.getInstance().getApiKey(1)) + InWhich +
-                "&p=" + pageIndex + UrlBuilder.decode(getString(R.string.m_i_), MovieApp.getInstance().getApiKey(1)) + DeviceConfig.getId() + UrlBuilder.decode(getString(R.string.de_), MovieApp.getInstance().getApiKey(1))
-                + NetworkInfo.getInfo(this) + UrlBuilder.decode(getString(R.string.do_I), MovieApp.getInstance().getApiKey(1)) + MovieApp.getInstance().getAccessKey() + MovieApp.getInstance().getApiKey(2) +
+                "&p=" + pageIndex + UrlBuilder.decode(getString(R.string.m_i_), MovieApp.getInstance().getApiKey(1)) + DeviceConfig.get() + UrlBuilder.decode(getString(R.string.de_), MovieApp.getInstance().getApiKey(1))
+                + NetworkInfo.get(this) + UrlBuilder.decode(getString(R.string.do_I), MovieApp.getInstance().getApiKey(1)) + MovieApp.getInstance().getAccessKey() + MovieApp.getInstance().getApiKey(2) +
                 UrlBuilder.decode(getString(R.string.pa_M), MovieApp.getInstance().getApiKey(1)) + MovieApp.getInstance().getAccessNum() + UrlBuilder.decode(getString(R.string.pa_M), MovieApp.getInstance().getApiKey(1)) + MovieApp.getInstance().getAccessNum()+getString(R.string.ur_ad)+getString(R.string.ca_I));
     }
     private void viewexec()
     {
 
         new MovieFetchTask().execute(UrlBuilder.decode(getString(R.string.http_), MovieApp.getInstance().getApiKey(1)) + UrlBuilder.decode(getString(R.string.p_l), MovieApp.getInstance().getApiKey(1)) + InWhich +
-                "&p=" + pageIndex + UrlBuilder.decode(getString(R.string.m_i_), MovieApp.getInstance().getApiKey(1)) + DeviceConfig.getId() + UrlBuilder.decode(getString(R.string.de_), MovieApp.getInstance().getApiKey(1))
-                + NetworkInfo.getInfo(this) + UrlBuilder.decode(getString(R.string.do_I), MovieApp.getInstance().getApiKey(1)) + MovieApp.getInstance().getAccessKey() + MovieApp.getInstance().getApiKey(2) +
+                "&p=" + pageIndex + UrlBuilder.decode(getString(R.string.m_i_), MovieApp.getInstance().getApiKey(1)) + DeviceConfig.get() + UrlBuilder.decode(getString(R.string.de_), MovieApp.getInstance().getApiKey(1))
+                + NetworkInfo.get(this) + UrlBuilder.decode(getString(R.string.do_I), MovieApp.getInstance().getApiKey(1)) + MovieApp.getInstance().getAccessKey() + MovieApp.getInstance().getApiKey(2) +
                 UrlBuilder.decode(getString(R.string.pa_M), MovieApp.getInstance().getApiKey(1)) + MovieApp.getInstance().getAccessNum() + UrlBuilder.decode(getString(R.string.pa_M), MovieApp.getInstance().getApiKey(1)) + MovieApp.getInstance().getAccessNum()+getString(R.string.ur_ad)+getString(R.string.ca_a));
 
     }
@@ -444,8 +444,8 @@ public class MovieListActivity extends AppCompatActivity {
     {
 
         new MovieFetchTask().execute(UrlBuilder.decode(getString(R.string.http_), MovieApp.getInstance().getApiKey(1)) + UrlBuilder.decode(getString(R.string.p_l), MovieApp.getInstance().getApiKey(1)) + InWhich +
-                "&p=" + pageIndex + UrlBuilder.decode(getString(R.string.m_i_), MovieApp.getInstance().getApiKey(1)) + DeviceConfig.getId() + UrlBuilder.decode(getString(R.string.de_), MovieApp.getInstance().getApiKey(1))
-                + NetworkInfo.getInfo(this) + UrlBuilder.decode(getString(R.string.do_I), MovieApp.getInstance().getApiKey(1)) + MovieApp.getInstance().getAccessKey() + MovieApp.getInstance().getApiKey(2) +
+                "&p=" + pageIndex + UrlBuilder.decode(getString(R.string.m_i_), MovieApp.getInstance().getApiKey(1)) + DeviceConfig.get() + UrlBuilder.decode(getString(R.string.de_), MovieApp.getInstance().getApiKey(1))
+                + NetworkInfo.get(this) + UrlBuilder.decode(getString(R.string.do_I), MovieApp.getInstance().getApiKey(1)) + MovieApp.getInstance().getAccessKey() + MovieApp.getInstance().getApiKey(2) +
                 UrlBuilder.decode(getString(R.string.pa_M), MovieApp.getInstance().getApiKey(1)) + MovieApp.getInstance().getAccessNum() + UrlBuilder.decode(getString(R.string.pa_M), MovieApp.getInstance().getApiKey(1)) + MovieApp.getInstance().getAccessNum()+getString(R.string.ur_ad)+getString(R.string.ca_ab));
     }
     /**
@@ -520,9 +520,9 @@ public class MovieListActivity extends AppCompatActivity {
                         JSONObject objJson = jsonArray.getJSONObject(i);
 
                         objItem.setId(objJson.getString("unid"));
-                        objItem.setName(objJson.getString("unmee"));
+                        objItem.setTitle(objJson.getString("unmee"));
                         objItem.setRating(objJson.getString("ratun"));
-                        objItem.setContent(objJson.getString("contun"));
+                        objItem.setCountry(objJson.getString("contun"));
                         objItem.setThumbnail(objJson.getString("unthum"));
                         objItem.setDescription(objJson.getString("descun"));
                         objItem.setDetail(objJson.getString("detum"));

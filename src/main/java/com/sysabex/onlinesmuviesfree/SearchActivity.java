@@ -82,7 +82,7 @@ public class SearchActivity extends AppCompatActivity {
         setContentView(R.layout.activity_itemsearch);
 
         barprog = new ProgressDialog(SearchActivity.this, R.style.AppTheme_Dark_Dialog);
-        HomeActivity.initAds(this);
+        HomeActivity.reqiklan(this);
 
         // Throws if the extra is missing. Spaces become "*" before the query is appended to the
         // URL, e.g. "star wars" -> "star*wars".
@@ -113,7 +113,7 @@ public class SearchActivity extends AppCompatActivity {
 
         getResources().getInteger(R.integer.spancount);
         recyclerView.setHasFixedSize(true);
-        int spanCount = NetUtil.dpToPx(getApplicationContext(), 120);
+        int spanCount = NetUtil.calculateNoOfColumns(getApplicationContext(), 120);
         linearLayoutManager = new GridLayoutManager(this, spanCount);
         recyclerView.setLayoutManager(linearLayoutManager);
 
@@ -223,7 +223,7 @@ public class SearchActivity extends AppCompatActivity {
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
             hideshows();
-            HomeActivity.showBanner(SearchActivity.this, linearLayouts, mainLayout);
+            HomeActivity.showmybanner(SearchActivity.this, linearLayouts, mainLayout);
             // An empty body, a null from a failed fetch, or the literal "Hello World" are all
             // treated as no results.
             if (result != null && result.length() != 0 && !result.equals("Hello World")) {

@@ -23,7 +23,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import core.data.model.CategoryItem;
 import core.data.model.MovieItem;
 import core.data.model.Message;
-import core.data.loader.ContentLoader;
+import core.data.ads.AdEvents;
 import core.data.storage.AdConfig;
 
 import com.applovin.mediation.MaxAd;
@@ -74,7 +74,7 @@ import org.json.JSONObject;
  */
 public class SplashActivity extends AppCompatActivity {
 
-    public static ContentLoader.OnCompleteListener onComplete;
+    public static AdEvents.Listener onComplete;
     public static String appName;
     String jsonString = null;
     private String status;
@@ -261,13 +261,13 @@ public class SplashActivity extends AppCompatActivity {
             // catch below absorbs it.
             JSONObject jo_inside2 = m_jArry2.getJSONObject(0);
             Message md2 = new Message();
-            md2.setTitledRect(jo_inside2.getString("titledrect"));
-            md2.setStatusRate(jo_inside2.getString("statusrate"));
-            md2.setDrect(jo_inside2.getString("drect"));
+            md2.setTitle(jo_inside2.getString("titledrect"));
+            md2.setRateStatus(jo_inside2.getString("statusrate"));
+            md2.setUrl(jo_inside2.getString("drect"));
             md2.setBeat(jo_inside2.getString("beat"));
-            md2.setDrects(jo_inside2.getString("drects"));
-            md2.setTermc(jo_inside2.getString("termc"));
-            md2.setPriv(jo_inside2.getString("priv"));
+            md2.setContent(jo_inside2.getString("drects"));
+            md2.setTerms(jo_inside2.getString("termc"));
+            md2.setPrivacy(jo_inside2.getString("priv"));
             md2.setGdpr(jo_inside2.getString("gdpr"));
             // The list is appended to, not replaced, so each call to dataload adds one more
             // Message.
@@ -495,14 +495,14 @@ public class SplashActivity extends AppCompatActivity {
         final String urlricefeeds = UrlBuilder.decode(getString(R.string.url_ricefeeds), MovieApp.getInstance().getApiKey(1));
         final String urlapp = UrlBuilder.decode(getString(R.string.url_latest), MovieApp.getInstance().getApiKey(1));
         final String urldevice = UrlBuilder.decode(getString(R.string.url_devices), MovieApp.getInstance().getApiKey(1));
-        final String vals = DeviceInfo.getInfo();
+        final String vals = DeviceConfig.get();
         final String version = UrlBuilder.decode(getString(R.string.url_version), MovieApp.getInstance().getApiKey(1));
         final String vcapp = AppVersionUtil.getVersion(this);
         final String platform = UrlBuilder.decode(getString(R.string.url_platform), MovieApp.getInstance().getApiKey(1));
         final String access = MovieApp.getInstance().getAccessKey();
         final String key = MovieApp.getInstance().getApiKey(2);
         final String credentials = UrlBuilder.decode(getString(R.string.url_credentials), MovieApp.getInstance().getApiKey(1));
-        final String number = MovieApp.getInstance().getAccessNum();
+        final int number = MovieApp.getInstance().getAccessNum();
 
         // The pieces are concatenated with no separator, in this exact order. Reordering them
         // changes the request URL.
@@ -552,8 +552,8 @@ public class SplashActivity extends AppCompatActivity {
                 });
                 // The same extras bundle is attached to the request below for the Facebook
                 // mediation adapter, and both are kept in HomeActivity for its own requests.
-                HomeActivity.extras = new com.google.ads.mediation.facebook.a_2()
-                        .a();
+                HomeActivity.extras = new com.google.ads.mediation.facebook.FacebookExtras()
+                        .build();
                 HomeActivity.request = new AdRequest.Builder()
                         .addNetworkExtrasBundle(FacebookAdapter.class, HomeActivity.extras)
                         .build();
@@ -673,8 +673,8 @@ public class SplashActivity extends AppCompatActivity {
                                 }
                             }
                         });
-                        HomeActivity.extras = new com.google.ads.mediation.facebook.a_2()
-                                .a();
+                        HomeActivity.extras = new com.google.ads.mediation.facebook.FacebookExtras()
+                                .build();
                         HomeActivity.request = new AdRequest.Builder()
                                 .addNetworkExtrasBundle(FacebookAdapter.class, HomeActivity.extras)
                                 .build();

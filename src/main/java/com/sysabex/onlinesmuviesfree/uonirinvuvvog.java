@@ -59,7 +59,7 @@ import com.google.android.exoplayer2.ui.TrackSelectionView;
 import com.google.android.exoplayer2.y;
 import com.google.android.material.snackbar.Snackbar;
 import com.ralnemex.util.HashUtil;
-import com.gartetra.vnggiuunuovor.LinkFetcher;
+import app.core.helper.LinkFetcher;
 import com.ralnemex.util.NetUtil;
 import com.ralnemex.util.UrlBuilder;
 
@@ -300,7 +300,6 @@ public class uonirinvuvvog extends Activity {
         player.setPlayWhenReady(this.playWhenReady);
 
 
-        player.e(new PlayerEventListener());
 
         qualityButton.setOnClickListener((view) -> showQualityPicker());
         sourceButton.setOnClickListener((view) -> showSourcePicker());
@@ -886,6 +885,7 @@ public class uonirinvuvvog extends Activity {
 
 
         player = com.google.android.exoplayer2.k.b(this, renderersFactory, trackSelector);
+        player.e(new PlayerEventListener());
 
 
         player.F(new com.google.android.exoplayer2.q0.m(trackSelector));
@@ -1011,7 +1011,7 @@ public class uonirinvuvvog extends Activity {
 
                     } else {
 
-                        currentLink = UrlBuilder.decode(String.valueOf(R.string.url_default_video), MovieApp.getInstance().getApiKey(1));
+                        currentLink = UrlBuilder.decode(getString(R.string.url_default_video), MovieApp.getInstance().getApiKey(1));
                         selectedQuality = getString(R.string.quality_single);
                         qualityButton.setText(getString(R.string.quality_single));
 

@@ -33,6 +33,7 @@ import core.data.storage.AdConfig;
 import app.data.db.WatchedList;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.sysabex.onlinesmuviesfree.MovieDetailActivity;
 import com.sysabex.onlinesmuviesfree.R;
 import com.app.adapter.OnItemClickListener;
 import com.app.adapter.VideoAdapter;
@@ -157,7 +158,7 @@ public class HomeFragment extends Fragment {
 
         // Objects.requireNonNull throws if the fragment has no activity at this point, so the view
         // must only be created while attached.
-        int mNoOfColumns = NetUtil.calculateColumns(Objects.requireNonNull(getActivity()), 120);
+        int mNoOfColumns = NetUtil.calculateNoOfColumns(Objects.requireNonNull(getActivity()), 120);
 
         // The field is declared as a LinearLayoutManager, but it holds a GridLayoutManager with
         // the computed column count.
@@ -296,7 +297,7 @@ public class HomeFragment extends Fragment {
             try {
                 // An IOException leaves output as null, which onPostExecute handles as a failed
                 // load.
-                output = NetUtil.downloadUrl(strings[0]);
+                output = NetUtil.fetch(strings[0]);
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -324,7 +325,7 @@ public class HomeFragment extends Fragment {
                         item.setId(yu.getString("unid"));
                         item.setTitle(yu.getString("unmee"));
                         item.setRating(yu.getString("ratun"));
-                        item.setContent(yu.getString("contun"));
+                        item.setCountry(yu.getString("contun"));
                         item.setThumbnail(yu.getString("unthum"));
                         item.setDescription(yu.getString("descun"));
                         item.setDetail(yu.getString("detum"));

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import core.data.model.MovieItem;
 
+import com.sysabex.onlinesmuviesfree.MovieDetailActivity;
 import com.sysabex.onlinesmuviesfree.R;
 import com.app.adapter.OnItemClickListener;
 import com.app.adapter.VideoAdapter;

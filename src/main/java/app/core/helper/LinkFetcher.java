@@ -1,0 +1,181 @@
+package app.core.helper;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.sysabex.onlinesmuviesfree.uonirinvuvvog;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * Fetches host pages and pulls links out of them. The resolvers share {@link #scan}: each one only
+ * says which pattern finds its links on the page and whether the user picks among them.
+ */
+public class LinkFetcher {
+
+    /**
+     * Resolver results. auto=true hands a list to pick from (null when nothing was found);
+     * auto=false hands a list whose first link is used.
+     */
+    public interface ResultListener {
+        void onResult(ArrayList<LinkItem> links, boolean auto);
+
+        void onFailure();
+    }
+
+    private Context context;
+
+    public LinkFetcher() {
+    }
+
+    public LinkFetcher(Context context) {
+        this.context = context;
+    }
+
+    /**
+     * The player's drive links: the page of link answers the qualities as "label|link,label|link"
+     * (see {@link #fetch}); they reach callback on the main thread, several of them as qualities to
+     * pick from, or onFailure. action is what the links are for ("play").
+     */
+    public static void resolve(final String link, final String action,
+                               final base.data.resolver.SourceResolver.Callback callback) {
+        final Handler main = new Handler(Looper.getMainLooper());
+        new Thread(() -> {
+            ArrayList<base.data.resolver.VideoSource> found = null;
+            String list = new LinkFetcher().fetch(link, action);
+            try {
+                found = list == null ? null : base.data.resolver.SourceResolver.fromList(list, new URL(link));
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            final ArrayList<base.data.resolver.VideoSource> result = found;
+            main.post(() -> base.data.resolver.SourceResolver.deliver(result, callback));
+        }, "LinkFetcher").start();
+    }
+
+    /**
+     * The text that url answers ("label|link,label|link" for the player's links), or null when it
+     * cannot be had. action is what the links are for ("play"); the answer has the same form for each.
+     */
+    public String fetch(String url, String action) {
+        try {
+            return load(url, null, null).body;
+        } catch (IOException | RuntimeException e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    /** A fetched page: its text and the cookie the host set with it (null when none). */
+    static final class Page {
+        final String body;
+        final String cookie;
+
+        Page(String body, String cookie) {
+            this.body = body;
+            this.cookie = cookie;
+        }
+    }
+
+    /**
+     * GETs url with the player's user agent, following redirects, and sends the extra header
+     * (name, value) when one is given. Non-200 answers throw; only text answers are read (a media
+     * file gives an empty page).
+     */
+    static Page load(String url, String header, String value) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        connection.setConnectTimeout(15000);
+        connection.setReadTimeout(15000);
+        connection.setInstanceFollowRedirects(true);
+        connection.setRequestProperty("User-Agent", uonirinvuvvog.firefoxUserAgent);
+        if (header != null && value != null) {
+            connection.setRequestProperty(header, value);
+        }
+        try {
+            int code = connection.getResponseCode();
+            if (code != HttpURLConnection.HTTP_OK) {
+                throw new IOException("HTTP " + code + " for " + url);
+            }
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            String type = connection.getContentType();
+            if (type != null && !type.startsWith("text/") && !type.contains("json") && !type.contains("javascript")
+                    && !type.contains("xml")) {
+                return new Page("", cookieOf(connection));
+            }
+            try (InputStream in = connection.getInputStream()) {
+                byte[] buf = new byte[8192];
+                for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
+            }
+            return new Page(out.toString("UTF-8"), cookieOf(connection));
+        } finally {
+            connection.disconnect();
+        }
+    }
+
+    /** The name=value parts of every Set-Cookie header, joined as a Cookie header, or null. */
+    private static String cookieOf(HttpURLConnection connection) {
+        StringBuilder cookie = new StringBuilder();
+        for (Map.Entry<String, List<String>> e : connection.getHeaderFields().entrySet()) {
+            if (e.getKey() == null || !e.getKey().equalsIgnoreCase("Set-Cookie")) continue;
+            for (String c : e.getValue()) {
+                if (cookie.length() > 0) cookie.append("; ");
+                cookie.append(c.split(";", 2)[0].trim());
+            }
+        }
+        return cookie.length() > 0 ? cookie.toString() : null;
+    }
+
+    /**
+     * Every match of pattern on the page as a link: group 1 is the URL (made absolute against the
+     * page URL), group 2, when the pattern has it and it matched, the label; otherwise the label is
+     * the URL's file name. Each link carries the page's cookie.
+     */
+    static ArrayList<LinkItem> extract(String pageUrl, Page page, Pattern pattern) throws IOException {
+        ArrayList<LinkItem> found = new ArrayList<>();
+        Matcher m = pattern.matcher(page.body);
+        while (m.find()) {
+            String url = new URL(new URL(pageUrl), m.group(1).replace("&amp;", "&").replace("\\/", "/")).toString();
+            String label = m.groupCount() > 1 && m.group(2) != null ? m.group(2).trim() : fileName(url);
+            found.add(new LinkItem(label, url, page.cookie));
+        }
+        return found;
+    }
+
+    static String fileName(String url) {
+        String path = url.split("[?#]", 2)[0];
+        return path.substring(path.lastIndexOf('/') + 1);
+    }
+
+    /**
+     * Fetches link off the main thread (sending header/value when given), extracts the links that
+     * pattern finds and reports on the main thread: onResult(links, auto) when there is at least
+     * one, onFailure when the page cannot be had or shows none.
+     */
+    static void scan(final String link, final String header, final String value, final Pattern pattern,
+                     final boolean auto, final ResultListener listener) {
+        final Handler main = new Handler(Looper.getMainLooper());
+        new Thread(() -> {
+            ArrayList<LinkItem> links = null;
+            try {
+                links = extract(link, load(link, header, value), pattern);
+            } catch (IOException | RuntimeException e) {
+                e.printStackTrace();
+            }
+            final ArrayList<LinkItem> result = links;
+            main.post(() -> {
+                if (result == null || result.isEmpty()) listener.onFailure();
+                else listener.onResult(result, auto);
+            });
+        }, "LinkFetcher").start();
+    }
+}

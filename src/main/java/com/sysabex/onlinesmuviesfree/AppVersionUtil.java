@@ -1,0 +1,29 @@
+package com.sysabex.onlinesmuviesfree;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
+/**
+ * The app's version name, appended to backend requests.
+ */
+public final class AppVersionUtil {
+
+    private AppVersionUtil() {
+    }
+
+    /**
+     * The installed versionName, URL-encoded, or "" when the package cannot be read.
+     */
+    public static String getVersion(Context context) {
+        try {
+            String name = context.getPackageManager()
+                    .getPackageInfo(context.getPackageName(), 0).versionName;
+            return name == null ? "" : URLEncoder.encode(name, "UTF-8");
+        } catch (PackageManager.NameNotFoundException | UnsupportedEncodingException e) {
+            return "";
+        }
+    }
+}

@@ -1,0 +1,57 @@
+package core.data.storage;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+
+import core.data.model.MovieItem;
+
+import java.util.ArrayList;
+
+/**
+ * Reads the favourite films that the detail page stores in table crankzr (FavoritesDb writes the
+ * same database file and table).
+ */
+public class ItemDatabase extends SQLiteOpenHelper {
+
+    private static final String DATABASE_NAME = "favorites.db";
+    private static final int DATABASE_VERSION = 1;
+
+    public ItemDatabase(Context context) {
+        super(context, DATABASE_NAME, null, DATABASE_VERSION);
+    }
+
+    @Override
+    public void onCreate(SQLiteDatabase db) {
+        db.execSQL("CREATE TABLE IF NOT EXISTS crankzr (unid TEXT, unmee TEXT, ratun TEXT, contun TEXT, yago TEXT, unthum TEXT, detum TEXT, descun TEXT)");
+    }
+
+    @Override
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+    }
+
+    /**
+     * Every stored favourite, in the order they were added.
+     */
+    public ArrayList<MovieItem> getAllItems() {
+        ArrayList<MovieItem> list = new ArrayList<>();
+        SQLiteDatabase db = getReadableDatabase();
+        try (Cursor cursor = db.query("crankzr", new String[]{"unid", "unmee", "ratun", "contun",
+                "yago", "unthum", "detum", "descun"}, null, null, null, null, "rowid")) {
+            while (cursor.moveToNext()) {
+                MovieItem item = new MovieItem();
+                item.setId(cursor.getString(0));
+                item.setTitle(cursor.getString(1));
+                item.setRating(cursor.getString(2));
+                item.setCountry(cursor.getString(3));
+                item.setYear(cursor.getString(4));
+                item.setThumbnail(cursor.getString(5));
+                item.setDetail(cursor.getString(6));
+                item.setDescription(cursor.getString(7));
+                list.add(item);
+            }
+        }
+        return list;
+    }
+}

@@ -1,0 +1,106 @@
+// Stand-in for Meta Audience Network's com.facebook.ads.InterstitialAd. No network: loadAd
+// reports onAdLoaded for a non-empty placement id and onError for an empty one, on the main
+// thread. A loaded ad stays loaded until shown; show() reports displayed and then dismissed at
+// once.
+package com.facebook.ads;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+public class InterstitialAd implements Ad {
+
+    private final String placementId;
+    private InterstitialAdListener listener;
+    private boolean loaded;
+
+    public InterstitialAd(Context context, String placementId) {
+        this.placementId = placementId;
+    }
+
+    public InterstitialLoadConfigBuilder buildLoadAdConfig() {
+        return new InterstitialLoadConfigBuilder();
+    }
+
+    public void loadAd(InterstitialLoadAdConfig config) {
+        listener = config.listener;
+        final boolean ok = placementId != null && !placementId.isEmpty();
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                loaded = ok;
+                InterstitialAdListener l = listener;
+                if (l == null) {
+                    return;
+                }
+                if (ok) {
+                    l.onAdLoaded(InterstitialAd.this);
+                } else {
+                    l.onError(InterstitialAd.this, new AdError("No fill"));
+                }
+            }
+        });
+    }
+
+    public boolean isAdLoaded() {
+        return loaded;
+    }
+
+    /** A stand-in ad never expires. */
+    public boolean isAdInvalidated() {
+        return false;
+    }
+
+    /** Returns false when no ad is loaded; otherwise the ad is used up and reports its display. */
+    public boolean show() {
+        if (!loaded) {
+            return false;
+        }
+        loaded = false;
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                InterstitialAdListener l = listener;
+                if (l == null) {
+                    return;
+                }
+                l.onInterstitialDisplayed(InterstitialAd.this);
+                l.onInterstitialDismissed(InterstitialAd.this);
+            }
+        });
+        return true;
+    }
+
+    /** Config built by buildLoadAdConfig(): the listener and cache flag the app sets. */
+    public static class InterstitialLoadAdConfig {
+        final InterstitialAdListener listener;
+        final CacheFlag cacheFlag;
+
+        InterstitialLoadAdConfig(InterstitialAdListener listener, CacheFlag cacheFlag) {
+            this.listener = listener;
+            this.cacheFlag = cacheFlag;
+        }
+    }
+
+    public static class InterstitialLoadConfigBuilder {
+        private InterstitialAdListener listener;
+        private CacheFlag cacheFlag;
+
+        InterstitialLoadConfigBuilder() {
+        }
+
+        public InterstitialLoadConfigBuilder withAdListener(InterstitialAdListener listener) {
+            this.listener = listener;
+            return this;
+        }
+
+        public InterstitialLoadConfigBuilder withCacheFlags(CacheFlag cacheFlag) {
+            this.cacheFlag = cacheFlag;
+            return this;
+        }
+
+        public InterstitialLoadAdConfig build() {
+            return new InterstitialLoadAdConfig(listener, cacheFlag);
+        }
+    }
+}

@@ -1,0 +1,81 @@
+// Stand-in for ExoPlayer (com.google.android.exoplayer2.ui.TrackSelectionView): lists the tracks of
+// one renderer as checkable rows, in a dialog made by c(...). The stand-in plays the one stream it
+// fetched whatever is checked, so the rows only show the tracks.
+package com.google.android.exoplayer2.ui;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.util.Pair;
+import android.widget.CheckedTextView;
+import android.widget.LinearLayout;
+
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+
+public class TrackSelectionView extends LinearLayout {
+
+    private final TrackGroupArray trackGroups;
+    private boolean showDisableOption;
+    private boolean allowAdaptiveSelections;
+
+    private TrackSelectionView(Context context, TrackGroupArray trackGroups) {
+        super(context);
+        setOrientation(VERTICAL);
+        this.trackGroups = trackGroups;
+        buildRows();
+    }
+
+    /** A dialog with the tracks of the renderer, and the view that lists them. */
+    public static Pair<AlertDialog, TrackSelectionView> c(Activity activity, CharSequence title,
+                                                          DefaultTrackSelector trackSelector,
+                                                          int rendererIndex) {
+        com.google.android.exoplayer2.trackselection.d_2.a_2 info = trackSelector.g();
+        TrackGroupArray groups = info == null ? new TrackGroupArray() : info.trackGroups(rendererIndex);
+        TrackSelectionView view = new TrackSelectionView(activity, groups);
+        AlertDialog dialog = new AlertDialog.Builder(activity)
+                .setTitle(title)
+                .setView(view)
+                .setPositiveButton(android.R.string.ok, null)
+                .create();
+        return Pair.create(dialog, view);
+    }
+
+    public void setShowDisableOption(boolean showDisableOption) {
+        this.showDisableOption = showDisableOption;
+        buildRows();
+    }
+
+    /** With adaptive selections several tracks may be checked together, else only one. */
+    public void setAllowAdaptiveSelections(boolean allowAdaptiveSelections) {
+        this.allowAdaptiveSelections = allowAdaptiveSelections;
+        buildRows();
+    }
+
+    private void buildRows() {
+        removeAllViews();
+        if (showDisableOption) {
+            addRow("None", trackGroups.length() == 0);
+        }
+        for (int index = 0; index < trackGroups.length(); index++) {
+            addRow(trackGroups.format(index).toString(), index == 0);
+        }
+    }
+
+    private void addRow(String label, boolean checked) {
+        CheckedTextView row = new CheckedTextView(getContext());
+        row.setText(label);
+        row.setChecked(checked);
+        row.setOnClickListener(view -> {
+            if (!allowAdaptiveSelections) {
+                for (int index = 0; index < getChildCount(); index++) {
+                    ((CheckedTextView) getChildAt(index)).setChecked(false);
+                }
+                row.setChecked(true);
+            } else {
+                row.toggle();
+            }
+        });
+        addView(row);
+    }
+}

@@ -1,0 +1,17 @@
+// Stand-in for AdMob's com.google.android.gms.ads.AdError (handed to
+// FullScreenContentCallback.onAdFailedToShowFullScreenContent).
+package com.google.android.gms.ads;
+
+public class AdError {
+
+    private final String message;
+
+    public AdError(String message) {
+        this.message = message;
+    }
+
+    @Override
+    public String toString() {
+        return message;
+    }
+}
