@@ -9,7 +9,8 @@ import android.content.Context;
 public class DriveSessionResolver {
 
     public static void resolve(Context context, String link, String sessionToken, SourceResolver.Callback callback) {
-        new SourceResolver(context).load(link, "session=" + sessionToken,
+        String cookie = sessionToken == null || sessionToken.isEmpty() ? null : "session=" + sessionToken;
+        new SourceResolver(context).load(link, cookie,
                 (page, url) -> SourceResolver.find(page, SourceResolver.SOURCE_TAG, url), callback);
     }
 }

@@ -3,6 +3,7 @@ package base.data.resolver;
 import android.content.Context;
 
 import java.net.URL;
+import java.util.ArrayList;
 import java.util.regex.Pattern;
 
 /**
@@ -17,7 +18,7 @@ public class KeyDropResolver {
     public static void resolve(Context context, String link, SourceResolver.Callback callback) {
         new SourceResolver(context).load(link, null, (page, url) -> {
             URL api = new URL(SourceResolver.absolute(url, SourceResolver.first(page, API) + SourceResolver.first(page, KEY)));
-            return SourceResolver.fromJson(SourceResolver.fetch(api, null).trim(), api);
+            return SourceResolver.fromJson(SourceResolver.fetch(api, null, new ArrayList<>()).trim(), api);
         }, callback);
     }
 }

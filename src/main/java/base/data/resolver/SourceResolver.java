@@ -13,9 +13,12 @@ import org.json.JSONObject;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.HttpCookie;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
@@ -70,14 +73,21 @@ public class SourceResolver {
     void load(String link, String cookie, Extractor extractor, Callback callback) {
         WORKER.execute(() -> {
             ArrayList<VideoSource> found = null;
+            ArrayList<HttpCookie> set = new ArrayList<>();
             try {
                 URL url = new URL(link);
-                found = extractor.extract(fetch(url, cookie), url);
+                found = extractor.extract(fetch(url, cookie, set), url);
             } catch (Exception e) {
                 Log.w("resolver", "cannot resolve " + link + ": " + e);
             }
             ArrayList<VideoSource> result = found;
-            mainHandler.post(() -> deliver(result, callback));
+            mainHandler.post(() -> {
+                // the host's cookies go with the player's media requests
+                if (result != null && uonirinvuvvog.cookies != null) {
+                    uonirinvuvvog.cookies.addAll(set);
+                }
+                deliver(result, callback);
+            });
         });
     }
 
@@ -90,8 +100,8 @@ public class SourceResolver {
         }
     }
 
-    /** The body of a page answered with 200; any other answer is an IOException. */
-    public static String fetch(URL url, String cookie) throws IOException {
+    /** The body of a page answered with 200 (its Set-Cookie cookies go into set); any other answer is an IOException. */
+    static String fetch(URL url, String cookie, List<HttpCookie> set) throws IOException {
         HttpURLConnection connection = (HttpURLConnection) url.openConnection();
         try {
             connection.setConnectTimeout(8000);
@@ -103,6 +113,13 @@ public class SourceResolver {
             int code = connection.getResponseCode();
             if (code != 200) {
                 throw new IOException("HTTP " + code + " for " + url);
+            }
+            for (Map.Entry<String, List<String>> header : connection.getHeaderFields().entrySet()) {
+                if ("Set-Cookie".equalsIgnoreCase(header.getKey())) {
+                    for (String value : header.getValue()) {
+                        set.addAll(HttpCookie.parse(value));
+                    }
+                }
             }
             try (InputStream in = connection.getInputStream()) {
                 ByteArrayOutputStream out = new ByteArrayOutputStream();

@@ -110,6 +110,7 @@ import java.net.URL;
 import java.net.URLConnection;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Objects;
 
@@ -926,19 +927,22 @@ public class MovieDetailActivity extends AppCompatActivity {
         }
 
         if (removeIndex3 != -1) {
-            serverSources.remove(removeIndex3);
-            serverLinks.remove(removeIndex3);
+            serverSources.set(removeIndex3, null);
+            serverLinks.set(removeIndex3, null);
         }
 
         if (removeIndex != -1) {
-            serverSources.remove(removeIndex);
-            serverLinks.remove(removeIndex);
+            serverSources.set(removeIndex, null);
+            serverLinks.set(removeIndex, null);
         }
 
         if (removeIndex2 != -1) {
-            serverSources.remove(removeIndex2);
-            serverLinks.remove(removeIndex2);
+            serverSources.set(removeIndex2, null);
+            serverLinks.set(removeIndex2, null);
         }
+        // The marked entries go together, so one removal cannot shift the indexes of the others.
+        serverSources.removeAll(Collections.singleton(null));
+        serverLinks.removeAll(Collections.singleton(null));
 
 
         final AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AlertDialogCustom);

@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.RadioButton;
 
@@ -56,11 +55,11 @@ public class AdaptersTest {
         VideoAdapter adapter = new VideoAdapter(activity, films, "home", true);
         RecyclerView list = show(adapter);
 
-        VideoAdapter.VideoViewHolder row = (VideoAdapter.VideoViewHolder) list.findViewHolderForAdapterPosition(2);
-        assertEquals("Film 2", row.text.getText().toString());
+        VideoAdapter.VideoViewHolder row = (VideoAdapter.VideoViewHolder) list.findViewHolderForAdapterPosition(1);
+        assertEquals("Film 1", row.text.getText().toString());
         // An empty thumbnail loads the bundled placeholder.
         for (int i = 0; i < 200 && row.image.getDrawable() == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
             Thread.sleep(25);
         }
         assertNotNull(row.image.getDrawable());
@@ -75,7 +74,7 @@ public class AdaptersTest {
     public void videoTapStopsAtPackageNameCheck() {
         RecyclerView list = show(new VideoAdapter(activity, films(1), "search", true));
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(2131362178).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
@@ -141,8 +140,11 @@ public class AdaptersTest {
     public void qualityRowsRememberTheTappedRadioButton() {
         List<QualityModel> qualities = Arrays.asList(new QualityModel(), new QualityModel(), new QualityModel());
         RecyclerView list = show(new QualityAdapter(qualities, activity));
+        // Each tap rebinds every row, so only the last tapped one stays checked.
+        radio(list, 0).performClick();
+        idle();
         radio(list, 1).performClick();
-        layout(list);
+        idle();
         assertFalse(radio(list, 0).isChecked());
         assertTrue(radio(list, 1).isChecked());
         assertFalse(radio(list, 2).isChecked());
@@ -178,14 +180,13 @@ public class AdaptersTest {
         RecyclerView list = new RecyclerView(activity);
         list.setLayoutManager(new LinearLayoutManager(activity));
         list.setAdapter(adapter);
-        layout(list);
+        activity.setContentView(list);
+        idle();
         return list;
     }
 
-    private static void layout(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1000, 5000);
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static RadioButton radio(RecyclerView list, int position) {

@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -61,6 +62,7 @@ public class HomeAdsTest {
         HomeActivity.interstitialAd = null;
         HomeActivity.finterstitialAd = null;
         HomeActivity.AD_COUNT = 0;
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run); // category pages' requests run inline
     }
 
     /** Starts Home on the stored settings (which fills its static ad fields) and preloads. */

@@ -147,14 +147,15 @@ public class HomeActivityTest {
         assertEquals("Action", tabs.getTabAt(1).getText().toString());
         assertEquals("Drama", tabs.getTabAt(2).getText().toString());
         assertEquals(1, tabs.getSelectedTabPosition());
-        FragmentPagerAdapter pages = (FragmentPagerAdapter) ((ViewPager) a.findViewById(R.id.view_pager)).getAdapter();
-        assertEquals(1, ((ViewPager) a.findViewById(R.id.view_pager)).getCurrentItem());
+        ViewPager pager = a.findViewById(R.id.view_pager);
+        FragmentPagerAdapter pages = (FragmentPagerAdapter) pager.getAdapter();
+        assertEquals(1, pager.getCurrentItem());
         HomeFragment recent = (HomeFragment) pages.getItem(0);
         assertEquals(1, recent.mOneView.getAdapter().getItemCount());
         assertEquals(20, pages.getItem(2).getArguments().getInt("section_number"));
 
         tabs.getTabAt(2).select();
-        assertEquals(2, ((ViewPager) a.findViewById(R.id.view_pager)).getCurrentItem());
+        assertEquals(2, pager.getCurrentItem());
     }
 
     @Test
@@ -259,6 +260,8 @@ public class HomeActivityTest {
         nav(a, R.id.nav_categories);
         Intent i = next(a);
         assertEquals(GridListActivity.class.getName(), i.getComponent().getClassName());
+        GridListActivity empty = start(GridListActivity.class);
+        assertEquals(View.VISIBLE, empty.findViewById(R.id.lyt_not_found).getVisibility());
 
         new FavoritesDb(ctx).insert("crankzr", film("3", "Kept Film"), null);
         GridListActivity g = start(GridListActivity.class);
@@ -272,22 +275,16 @@ public class HomeActivityTest {
     }
 
     @Test
-    public void gridWithNoStoredFilmShowsNotFound() {
-        GridListActivity g = start(GridListActivity.class);
-        assertEquals(View.VISIBLE, g.findViewById(R.id.lyt_not_found).getVisibility());
-    }
-
-    @Test
     public void communityDialogButtonsOpenTheStoredLinks() {
         HomeActivity a = start(HomeActivity.class);
         nav(a, R.id.nav_joinkomunitas);
         Dialog d = dialogWith(R.id.bt_fb);
         assertEquals("Join", text(d, R.id.title));
         d.findViewById(R.id.bt_fb).performClick();
-        d.findViewById(R.id.bt_ig).performClick();
-        d.findViewById(R.id.bt_tg).performClick();
         assertEquals("https://fb.example/p", next(a).getDataString());
+        d.findViewById(R.id.bt_ig).performClick();
         assertEquals("https://ig.example/p", next(a).getDataString());
+        d.findViewById(R.id.bt_tg).performClick();
         assertEquals("https://t.example/p", next(a).getDataString());
     }
 

@@ -296,6 +296,7 @@ public class MovieDetailActivityTest {
         activity.passred();
         Dialog ask = ShadowDialog.getLatestDialog();
         ((androidx.appcompat.app.AlertDialog) ask).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        idle();
         assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         activity.onRequestPermissionsResult(1, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
@@ -309,7 +310,10 @@ public class MovieDetailActivityTest {
         shadowOf(quality).clickOnItem(0);
         ShadowDownloadManager dm = shadowOf((DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE));
         await(() -> dm.getRequestCount() == 1);
-        assertEquals(base + "detail/film-720.mp4", shadowOf(dm.getRequest(1)).getUri().toString());
+        ShadowDownloadManager.ShadowRequest request = shadowOf(dm.getRequest(0));
+        assertEquals(base + "detail/film-720.mp4", request.getUri().toString());
+        assertEquals("The Film", request.getTitle().toString());
+        assertTrue(request.getDestination().toString().endsWith("The Film 720p.mp4"));
         assertTrue(MovieDetailActivity.regis);
         controller.pause().stop().destroy();
         assertFalse(MovieDetailActivity.regis);

@@ -155,6 +155,10 @@ public class PlayerTest {
             assertEquals(c[0], a.sourceButton.getText().toString());
             assertEquals(View.GONE, a.subtitleButton.getVisibility());
         }
+        uonirinvuvvog hls = start(null, list(s(R.string.source_hls)), list(media));
+        waitPlaying(hls);
+        hls.qualityButton.performClick();
+        assertEquals("Quality", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
     }
 
     @Test
