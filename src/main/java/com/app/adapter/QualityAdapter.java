@@ -34,7 +34,7 @@ public class QualityAdapter extends RecyclerView.Adapter<QualityAdapter.ViewHold
     @Override
     public void onBindViewHolder(ViewHolder viewHolder, int i) {
         QualityModel currentItem = mQualityModels.get(i);
-        //MUT
+        viewHolder.selectionState.setChecked(lastSelect == i);
 
     }
 

@@ -165,10 +165,13 @@ public class MovieDetailActivityTest {
         assertTrue(snackShows(R.string.favourite));
         controller.pause().stop().destroy();
         // reopening shows the stored state
-        open("NORMAL").findViewById(R.id.fav_button).performClick();
+        TextView reopened = open("NORMAL").findViewById(R.id.fav_button);
+        assertEquals(R.drawable.fav_fill, shadowOf(reopened.getCompoundDrawables()[0]).getCreatedFromResId());
+        reopened.performClick();
         idle();
         assertTrue(new ItemDatabase(app).getAllItems().isEmpty());
         assertTrue(snackShows(R.string.favourite_desc));
+        assertEquals(R.drawable.fav_empty, shadowOf(reopened.getCompoundDrawables()[0]).getCreatedFromResId());
     }
 
     @Test
