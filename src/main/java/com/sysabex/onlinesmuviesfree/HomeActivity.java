@@ -1688,7 +1688,7 @@ public class HomeActivity extends AppCompatActivity {
         statusads = Boolean.valueOf(localDb.getValue("STATUSIKLAN"));
         statusbanner = Boolean.valueOf(localDb.getValue("STATUSBANNER"));
         ids = localDb.getValue("IDS");
-        INTER_FB = localDb.getValue("INTERTITIALFB");
+        INTER_FB = localDb.getValue("INTERSTITIALFB");
         BANNER_ADMOB = localDb.getValue("BANNERADMOB");
         INTER_ADMOB = localDb.getValue("INTERADMOB");
         APPLOVIN_BANNER = localDb.getValue("APPLOVINBANNER");
