@@ -177,7 +177,7 @@ public class HomeAdsTest {
 
     @Test
     public void otherStatusShowsAudienceNetworkAdWhenItsUnitLoads() {
-        HomeActivity a = home("STATUS", "2", "INTERTITIALFB", "fb-inter", "APPLOVININTER", "");
+        HomeActivity a = home("STATUS", "2", "INTERSTITIALFB", "fb-inter", "APPLOVININTER", "");
         HomeActivity.finterstitialAd = null; // not preloaded: callmebabe loads and shows it
         HomeActivity.adsforload(a, true, rec);
         assertEquals("", calls.toString());

@@ -69,6 +69,8 @@ public class MovieDetailActivityTest {
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         MovieDetailActivity.mMsglist = null;
+        SplashActivity.mMsglist = null;
+        MovieDetailActivity.regis = false;
     }
 
     static Intent extras(Context context) {
