@@ -6,9 +6,13 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
+import core.data.model.MovieItem;
+
+import java.util.ArrayList;
+
 /**
  * The favourite films (table crankzr, one row per film, columns named after the detail page's
- * extras). The detail page writes it; core.data.storage.ItemDatabase reads the same file and table.
+ * extras). The detail page writes it; GridListActivity shows it.
  */
 public class FavoritesDb extends SQLiteOpenHelper {
 
@@ -41,5 +45,29 @@ public class FavoritesDb extends SQLiteOpenHelper {
 
     public long insert(String table, ContentValues values, String nullColumnHack) {
         return getWritableDatabase().insert(table, nullColumnHack, values);
+    }
+
+    /**
+     * Every stored favourite, in the order they were added.
+     */
+    public ArrayList<MovieItem> getAllItems() {
+        ArrayList<MovieItem> list = new ArrayList<>();
+        SQLiteDatabase db = getReadableDatabase();
+        try (Cursor cursor = db.query("crankzr", new String[]{"unid", "unmee", "ratun", "contun",
+                "yago", "unthum", "detum", "descun"}, null, null, null, null, "rowid")) {
+            while (cursor.moveToNext()) {
+                MovieItem item = new MovieItem();
+                item.setId(cursor.getString(0));
+                item.setTitle(cursor.getString(1));
+                item.setRating(cursor.getString(2));
+                item.setCountry(cursor.getString(3));
+                item.setYear(cursor.getString(4));
+                item.setThumbnail(cursor.getString(5));
+                item.setDetail(cursor.getString(6));
+                item.setDescription(cursor.getString(7));
+                list.add(item);
+            }
+        }
+        return list;
     }
 }

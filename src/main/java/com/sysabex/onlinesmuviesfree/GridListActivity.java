@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import core.data.model.MovieItem;
-import core.data.storage.ItemDatabase;
+import app.core.storage.FavoritesDb;
 
 import com.sysabex.onlinesmuviesfree.R;
 import com.safedk.android.utils.Logger;
@@ -30,11 +30,11 @@ import com.videoapp.util.ItemOffsetDecoration;
 import java.util.ArrayList;
 
 /**
- * Shows the items stored in ItemDatabase in a grid. Nothing is loaded from the network here.
+ * Shows the items stored in FavoritesDb in a grid. Nothing is loaded from the network here.
  */
 public class GridListActivity extends AppCompatActivity {
 
-    ItemDatabase repository;
+    FavoritesDb repository;
     public RecyclerView recyclerView;
     VideoAdapter adapt;
     ArrayList<MovieItem> mListItem;
@@ -68,7 +68,7 @@ public class GridListActivity extends AppCompatActivity {
 
 
         mListItem = new ArrayList<MovieItem>();
-        repository = new ItemDatabase(GridListActivity.this);
+        repository = new FavoritesDb(GridListActivity.this);
         // This replaces the empty list created just above with the stored items.
         mListItem = repository.getAllItems();
 

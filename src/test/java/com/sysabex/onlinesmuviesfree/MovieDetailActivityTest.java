@@ -42,9 +42,9 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import app.core.storage.FavoritesDb;
 import core.data.model.Message;
 import core.data.storage.AdConfig;
-import core.data.storage.ItemDatabase;
 import videohost.VideoHostServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -163,7 +163,7 @@ public class MovieDetailActivityTest {
         View fav = activity.findViewById(R.id.fav_button);
         fav.performClick();
         idle();
-        assertEquals("The Film", new ItemDatabase(app).getAllItems().get(0).getTitle());
+        assertEquals("The Film", new FavoritesDb(app).getAllItems().get(0).getTitle());
         assertTrue(snackShows(R.string.favourite));
         controller.pause().stop().destroy();
         // reopening shows the stored state
@@ -171,7 +171,7 @@ public class MovieDetailActivityTest {
         assertEquals(R.drawable.fav_fill, shadowOf(reopened.getCompoundDrawables()[0]).getCreatedFromResId());
         reopened.performClick();
         idle();
-        assertTrue(new ItemDatabase(app).getAllItems().isEmpty());
+        assertTrue(new FavoritesDb(app).getAllItems().isEmpty());
         assertTrue(snackShows(R.string.favourite_desc));
         assertEquals(R.drawable.fav_empty, shadowOf(reopened.getCompoundDrawables()[0]).getCreatedFromResId());
     }
