@@ -158,6 +158,16 @@ public class MovieDetailActivityTest {
     }
 
     @Test
+    public void nativeAdFillsItsContainerOnlyWhenItsUnitLoads() {
+        open(null);
+        assertEquals(View.GONE, activity.findViewById(R.id.native_ad_layout).getVisibility());
+        store(app, "NATIVEFB", "fb-native");
+        open(null);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.native_ad_layout).getVisibility());
+        assertTrue(((TextView) activity.findViewById(R.id.native_ad_title)).getText().length() > 0);
+    }
+
+    @Test
     public void favouriteButtonTogglesStoredFilm() throws Exception {
         open("NORMAL");
         View fav = activity.findViewById(R.id.fav_button);
