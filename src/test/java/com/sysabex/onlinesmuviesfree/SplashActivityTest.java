@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.lang.reflect.Method;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
@@ -131,6 +132,23 @@ public class SplashActivityTest {
         Method next = SplashActivity.class.getDeclaredMethod("reqiklan");
         next.setAccessible(true);
         next.invoke(splash);
+        assertEquals(HomeActivity.class.getName(),
+                shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void splashPreloadFallsBackToAppLovinWhenAdMobUnitIsEmptyThenHomeOpens() throws Exception {
+        goOffline();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        HomeActivityTest.store(app, "STATUSIKLAN", "true", "STATUS", "0", "INTERADMOB", "", "APPLOVININTER", "max-inter");
+        HomeActivity.aInterstitialAd = null;
+        HomeActivity.interstitialAd = null;
+        Method next = SplashActivity.class.getDeclaredMethod("reqiklan");
+        next.setAccessible(true);
+        next.invoke(splash);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(HomeActivity.aInterstitialAd == null && HomeActivity.interstitialAd.isReady());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertEquals(HomeActivity.class.getName(),
                 shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
     }
