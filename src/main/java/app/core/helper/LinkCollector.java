@@ -14,7 +14,7 @@ public class LinkCollector {
     public static void collect(String link, String label, ArrayList<LinkItem> collected) {
         int before = collected.size();
         try {
-            LinkFetcher.Page page = LinkFetcher.load(link, null, null);
+            com.ralnemex.util.NetUtil.Page page = LinkFetcher.load(link, null, null);
             for (LinkItem item : LinkFetcher.extract(link, page, MEDIA)) {
                 collected.add(new LinkItem(label, item.getUrl(), item.getCookie()));
             }

@@ -4,16 +4,12 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.ralnemex.util.NetUtil;
 import com.sysabex.onlinesmuviesfree.uonirinvuvvog;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
-import java.util.List;
-import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -76,63 +72,12 @@ public class LinkFetcher {
         }
     }
 
-    /** A fetched page: its text and the cookie the host set with it (null when none). */
-    static final class Page {
-        final String body;
-        final String cookie;
-
-        Page(String body, String cookie) {
-            this.body = body;
-            this.cookie = cookie;
-        }
-    }
-
     /**
-     * GETs url with the player's user agent, following redirects, and sends the extra header
-     * (name, value) when one is given. Non-200 answers throw; only text answers are read (a media
-     * file gives an empty page).
+     * GETs url with the player's user agent, sending the extra header (name, value) when one is
+     * given. Non-200 answers throw; only text answers are read (a media file gives an empty page).
      */
-    static Page load(String url, String header, String value) throws IOException {
-        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-        connection.setConnectTimeout(15000);
-        connection.setReadTimeout(15000);
-        connection.setInstanceFollowRedirects(true);
-        connection.setRequestProperty("User-Agent", uonirinvuvvog.firefoxUserAgent);
-        if (header != null && value != null) {
-            connection.setRequestProperty(header, value);
-        }
-        try {
-            int code = connection.getResponseCode();
-            if (code != HttpURLConnection.HTTP_OK) {
-                throw new IOException("HTTP " + code + " for " + url);
-            }
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            String type = connection.getContentType();
-            if (type != null && !type.startsWith("text/") && !type.contains("json") && !type.contains("javascript")
-                    && !type.contains("xml")) {
-                return new Page("", cookieOf(connection));
-            }
-            try (InputStream in = connection.getInputStream()) {
-                byte[] buf = new byte[8192];
-                for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
-            }
-            return new Page(out.toString("UTF-8"), cookieOf(connection));
-        } finally {
-            connection.disconnect();
-        }
-    }
-
-    /** The name=value parts of every Set-Cookie header, joined as a Cookie header, or null. */
-    private static String cookieOf(HttpURLConnection connection) {
-        StringBuilder cookie = new StringBuilder();
-        for (Map.Entry<String, List<String>> e : connection.getHeaderFields().entrySet()) {
-            if (e.getKey() == null || !e.getKey().equalsIgnoreCase("Set-Cookie")) continue;
-            for (String c : e.getValue()) {
-                if (cookie.length() > 0) cookie.append("; ");
-                cookie.append(c.split(";", 2)[0].trim());
-            }
-        }
-        return cookie.length() > 0 ? cookie.toString() : null;
+    static NetUtil.Page load(String url, String header, String value) throws IOException {
+        return NetUtil.get(url, true, "User-Agent", uonirinvuvvog.firefoxUserAgent, header, value);
     }
 
     /**
@@ -140,13 +85,13 @@ public class LinkFetcher {
      * page URL), group 2, when the pattern has it and it matched, the label; otherwise the label is
      * the URL's file name. Each link carries the page's cookie.
      */
-    static ArrayList<LinkItem> extract(String pageUrl, Page page, Pattern pattern) throws IOException {
+    static ArrayList<LinkItem> extract(String pageUrl, NetUtil.Page page, Pattern pattern) throws IOException {
         ArrayList<LinkItem> found = new ArrayList<>();
         Matcher m = pattern.matcher(page.body);
         while (m.find()) {
-            String url = new URL(new URL(pageUrl), m.group(1).replace("&amp;", "&").replace("\\/", "/")).toString();
+            String url = base.data.resolver.SourceResolver.absolute(new URL(pageUrl), m.group(1));
             String label = m.groupCount() > 1 && m.group(2) != null ? m.group(2).trim() : fileName(url);
-            found.add(new LinkItem(label, url, page.cookie));
+            found.add(new LinkItem(label, url, page.cookie()));
         }
         return found;
     }

@@ -5,20 +5,17 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
+import com.ralnemex.util.NetUtil;
 import com.sysabex.onlinesmuviesfree.uonirinvuvvog;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.net.HttpCookie;
-import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
@@ -102,36 +99,11 @@ public class SourceResolver {
 
     /** The body of a page answered with 200 (its Set-Cookie cookies go into set); any other answer is an IOException. */
     static String fetch(URL url, String cookie, List<HttpCookie> set) throws IOException {
-        HttpURLConnection connection = (HttpURLConnection) url.openConnection();
-        try {
-            connection.setConnectTimeout(8000);
-            connection.setReadTimeout(8000);
-            connection.setRequestProperty("User-Agent", uonirinvuvvog.firefoxUserAgent);
-            if (cookie != null) {
-                connection.setRequestProperty("Cookie", cookie);
-            }
-            int code = connection.getResponseCode();
-            if (code != 200) {
-                throw new IOException("HTTP " + code + " for " + url);
-            }
-            for (Map.Entry<String, List<String>> header : connection.getHeaderFields().entrySet()) {
-                if ("Set-Cookie".equalsIgnoreCase(header.getKey())) {
-                    for (String value : header.getValue()) {
-                        set.addAll(HttpCookie.parse(value));
-                    }
-                }
-            }
-            try (InputStream in = connection.getInputStream()) {
-                ByteArrayOutputStream out = new ByteArrayOutputStream();
-                byte[] buffer = new byte[8192];
-                for (int n; (n = in.read(buffer)) != -1; ) {
-                    out.write(buffer, 0, n);
-                }
-                return out.toString("UTF-8");
-            }
-        } finally {
-            connection.disconnect();
+        NetUtil.Page page = NetUtil.get(url.toString(), false, "User-Agent", uonirinvuvvog.firefoxUserAgent, "Cookie", cookie);
+        for (String value : page.cookies) {
+            set.addAll(HttpCookie.parse(value));
         }
+        return page.body;
     }
 
     /** Every match of the pattern: group 1 the link (relative to the page), group 2 (if any) its label. */
@@ -175,7 +147,7 @@ public class SourceResolver {
     }
 
     /** A link as written in a page (absolute, protocol-relative or relative, &amp; escaped) made absolute. */
-    static String absolute(URL pageUrl, String link) throws IOException {
+    public static String absolute(URL pageUrl, String link) throws IOException {
         return new URL(pageUrl, link.replace("&amp;", "&").replace("\\/", "/")).toString();
     }
 }
