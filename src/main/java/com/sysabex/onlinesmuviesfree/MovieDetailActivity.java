@@ -1341,6 +1341,7 @@ public class MovieDetailActivity extends AppCompatActivity {
         reportButton = (FancyButton) findViewById(R.id.report_button);
         imgPlay = (ImageView) findViewById(R.id.play_button);
         nativeLayout = (LinearLayout) findViewById(R.id.native_ad_layout);
+        spin = findViewById(R.id.spin_kit);
 
         showServerOption = true;
         appNames = getPackageName();

@@ -37,6 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
 
 import java.lang.reflect.Method;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -346,6 +347,20 @@ public class MovieDetailActivityTest {
         shadowOf(servers).clickOnItem(0);
         await(() -> ShadowDialog.getLatestDialog() != servers);
         assertEquals("Select Server", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.bt_close)).getText().toString());
+    }
+
+    @Test
+    public void filmServerBuildsItsSignedLinkAndShowsTheSpinner() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        open("NORMAL");
+        activity.serverSources = new ArrayList<>(Arrays.asList("Film 1"));
+        activity.serverLinks = new ArrayList<>(Arrays.asList("film-link"));
+        call("showServer");
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
+        await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            return activity.findViewById(R.id.spin_kit).getVisibility() == View.VISIBLE;
+        });
     }
 
     @Test
