@@ -1,14 +1,12 @@
 // Stand-in for AppLovin's com.applovin.sdk.AppLovinSdkSettings (returned by
-// AppLovinSdk.getSettings()): the muted flag and the test device ids the app sets.
+// AppLovinSdk.getSettings()): the muted flag the app flips; the test device ids it sets are dropped.
 package com.applovin.sdk;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public class AppLovinSdkSettings {
 
     private boolean muted;
-    private List<String> testDeviceAdvertisingIds = new ArrayList<>();
 
     AppLovinSdkSettings() {
     }
@@ -22,6 +20,5 @@ public class AppLovinSdkSettings {
     }
 
     public void setTestDeviceAdvertisingIds(List<String> ids) {
-        this.testDeviceAdvertisingIds = new ArrayList<>(ids);
     }
 }

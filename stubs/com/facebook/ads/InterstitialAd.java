@@ -36,7 +36,7 @@ public class InterstitialAd implements Ad {
                 if (ok) {
                     l.onAdLoaded(InterstitialAd.this);
                 } else {
-                    l.onError(InterstitialAd.this, new AdError("No fill"));
+                    l.onError(InterstitialAd.this, new AdError());
                 }
             }
         });
@@ -71,20 +71,17 @@ public class InterstitialAd implements Ad {
         return true;
     }
 
-    /** Config built by buildLoadAdConfig(): the listener and cache flag the app sets. */
+    /** Config built by buildLoadAdConfig(): the listener the app sets (the stand-in caches nothing). */
     public static class InterstitialLoadAdConfig {
         final InterstitialAdListener listener;
-        final CacheFlag cacheFlag;
 
-        InterstitialLoadAdConfig(InterstitialAdListener listener, CacheFlag cacheFlag) {
+        InterstitialLoadAdConfig(InterstitialAdListener listener) {
             this.listener = listener;
-            this.cacheFlag = cacheFlag;
         }
     }
 
     public static class InterstitialLoadConfigBuilder {
         private InterstitialAdListener listener;
-        private CacheFlag cacheFlag;
 
         InterstitialLoadConfigBuilder() {
         }
@@ -95,12 +92,11 @@ public class InterstitialAd implements Ad {
         }
 
         public InterstitialLoadConfigBuilder withCacheFlags(CacheFlag cacheFlag) {
-            this.cacheFlag = cacheFlag;
             return this;
         }
 
         public InterstitialLoadAdConfig build() {
-            return new InterstitialLoadAdConfig(listener, cacheFlag);
+            return new InterstitialLoadAdConfig(listener);
         }
     }
 }

@@ -15,8 +15,7 @@ public abstract class NativeAdBase implements Ad {
     }
 
     private final String placementId;
-    NativeAdListener listener;
-    private boolean destroyed;
+    private NativeAdListener listener;
 
     NativeAdBase(Context context, String placementId) {
         this.placementId = placementId;
@@ -34,7 +33,7 @@ public abstract class NativeAdBase implements Ad {
             @Override
             public void run() {
                 NativeAdListener l = listener;
-                if (destroyed || l == null) {
+                if (l == null) {
                     return;
                 }
                 if (ok) {
@@ -43,7 +42,7 @@ public abstract class NativeAdBase implements Ad {
                     }
                     l.onAdLoaded(NativeAdBase.this);
                 } else {
-                    l.onError(NativeAdBase.this, new AdError("No fill"));
+                    l.onError(NativeAdBase.this, new AdError());
                 }
             }
         });
@@ -73,12 +72,8 @@ public abstract class NativeAdBase implements Ad {
         return "Sponsored";
     }
 
-    /** Undoes registerViewForInteraction; does nothing when no view is registered. */
-    public abstract void unregisterView();
-
     /** Stops callbacks still on their way and drops the listener. */
     public void destroy() {
-        destroyed = true;
         listener = null;
     }
 

@@ -18,10 +18,6 @@ public class ExpandableTextView extends TextView {
     private BufferType bufferType;
     private boolean expanded;
 
-    public ExpandableTextView(Context context) {
-        super(context);
-    }
-
     public ExpandableTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
@@ -42,7 +38,7 @@ public class ExpandableTextView extends TextView {
     /** Switches between the shortened and the whole text. */
     public void cycleTextViewExpansion() {
         expanded = !expanded;
-        super.setText(shownText(), bufferType == null ? BufferType.NORMAL : bufferType);
+        super.setText(shownText(), bufferType);
     }
 
     private CharSequence shownText() {

@@ -18,7 +18,6 @@ public class MaxAdView extends FrameLayout {
     private final MaxAd ad = new MaxAd() {
     };
     private MaxAdViewAdListener listener;
-    private boolean destroyed;
 
     public MaxAdView(String adUnitId, Context context) {
         super(context);
@@ -35,7 +34,7 @@ public class MaxAdView extends FrameLayout {
             @Override
             public void run() {
                 MaxAdViewAdListener l = listener;
-                if (l == null || destroyed) {
+                if (l == null) {
                     return;
                 }
                 if (ok) {
@@ -50,7 +49,6 @@ public class MaxAdView extends FrameLayout {
 
     /** Stops further callbacks; the view stays wherever it was added. */
     public void destroy() {
-        destroyed = true;
         listener = null;
     }
 }

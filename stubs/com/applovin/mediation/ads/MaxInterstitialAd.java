@@ -38,14 +38,10 @@ public class MaxInterstitialAd {
             @Override
             public void run() {
                 ready = ok;
-                MaxAdListener l = listener;
-                if (l == null) {
-                    return;
-                }
                 if (ok) {
-                    l.onAdLoaded(ad);
+                    listener.onAdLoaded(ad);
                 } else {
-                    l.onAdLoadFailed(adUnitId, new MaxError() {
+                    listener.onAdLoadFailed(adUnitId, new MaxError() {
                     });
                 }
             }
@@ -58,15 +54,11 @@ public class MaxInterstitialAd {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                MaxAdListener l = listener;
-                if (l == null) {
-                    return;
-                }
                 if (wasReady) {
-                    l.onAdDisplayed(ad);
-                    l.onAdHidden(ad);
+                    listener.onAdDisplayed(ad);
+                    listener.onAdHidden(ad);
                 } else {
-                    l.onAdDisplayFailed(ad, new MaxError() {
+                    listener.onAdDisplayFailed(ad, new MaxError() {
                     });
                 }
             }

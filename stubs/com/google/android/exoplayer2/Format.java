@@ -1,15 +1,13 @@
 // Stand-in for ExoPlayer (com.google.android.exoplayer2.Format): a track's description. Only what
-// the stand-in reads is kept (id, sample MIME type, language).
+// the stand-in reads is kept (sample MIME type, language).
 package com.google.android.exoplayer2;
 
 public final class Format {
 
-    public final String id;
     public final String sampleMimeType;
     public final String language;
 
-    Format(String id, String sampleMimeType, String language) {
-        this.id = id;
+    Format(String sampleMimeType, String language) {
         this.sampleMimeType = sampleMimeType;
         this.language = language;
     }
@@ -18,7 +16,7 @@ public final class Format {
     public static Format D(String id, String sampleMimeType, String codecs, int bitrate,
                            int selectionFlags, String language, Object drmInitData,
                            long subsampleOffsetUs) {
-        return new Format(id, sampleMimeType, language);
+        return new Format(sampleMimeType, language);
     }
 
     @Override

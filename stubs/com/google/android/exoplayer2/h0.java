@@ -126,7 +126,7 @@ public class h0 implements y {
             try {
                 contentType = fetch(number, load);
             } catch (IOException e) {
-                final i error = i.source(e);
+                final i error = new i(e);
                 post(number, () -> {
                     playbackState = STATE_IDLE;
                     for (y.a_2 listener : listeners) {
@@ -141,7 +141,7 @@ public class h0 implements y {
             if (load.format != null) {
                 textFormats.add(load.format);
             } else {
-                mediaFormat = new Format(load.uri.toString(), mimeType(contentType), null);
+                mediaFormat = new Format(mimeType(contentType), null);
             }
         }
         TrackGroupArray video = mediaFormat == null ? new TrackGroupArray() : new TrackGroupArray(mediaFormat);

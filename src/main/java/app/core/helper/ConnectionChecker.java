@@ -17,9 +17,6 @@ public class ConnectionChecker {
 
     public boolean isConnected() {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        if (manager == null) {
-            return false;
-        }
         NetworkInfo active = manager.getActiveNetworkInfo();
         return active != null && active.isConnected();
     }

@@ -46,10 +46,9 @@ public class Downloader {
     }
 
     /**
-     * Enqueues link (with its cookie and the player's user agent) under title; returns the
-     * DownloadManager id.
+     * Enqueues link (with its cookie and the player's user agent) under title.
      */
-    public long download(LinkItem link, String title) {
+    public void download(LinkItem link, String title) {
         String name = LinkFetcher.fileName(link.getUrl());
         String ext = name.contains(".") ? name.substring(name.lastIndexOf('.')) : ".mp4";
         DownloadManager.Request request = new DownloadManager.Request(Uri.parse(link.getUrl()))
@@ -73,7 +72,6 @@ public class Downloader {
             MovieDetailActivity.regis = true;
         }
         Toast.makeText(context, "Downloading " + title, Toast.LENGTH_SHORT).show();
-        return lastId;
     }
 
     public void unregister(Context context) {

@@ -43,8 +43,8 @@ public class FavoritesDb extends SQLiteOpenHelper {
         getWritableDatabase().delete("crankzr", "unid = ?", new String[]{unid});
     }
 
-    public long insert(String table, ContentValues values, String nullColumnHack) {
-        return getWritableDatabase().insert(table, nullColumnHack, values);
+    public void insert(String table, ContentValues values, String nullColumnHack) {
+        getWritableDatabase().insert(table, nullColumnHack, values);
     }
 
     /**

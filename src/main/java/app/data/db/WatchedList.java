@@ -52,16 +52,15 @@ public class WatchedList extends SQLiteOpenHelper {
         return !getWatched(unid).isEmpty();
     }
 
-    public long insert(String table, ContentValues values, String nullColumnHack) {
-        return getWritableDatabase().insert(table, nullColumnHack, values);
+    public void insert(String table, ContentValues values, String nullColumnHack) {
+        getWritableDatabase().insert(table, nullColumnHack, values);
     }
 
     /**
-     * Updates the rows of the film unid; a null whereClause matches them by "unid = ?".
+     * Updates the rows of the film unid (the player passes a null whereClause).
      */
-    public int update(String table, ContentValues values, String unid, String whereClause) {
-        return getWritableDatabase().update(table, values,
-                whereClause == null ? "unid = ?" : whereClause, new String[]{unid});
+    public void update(String table, ContentValues values, String unid, String whereClause) {
+        getWritableDatabase().update(table, values, "unid = ?", new String[]{unid});
     }
 
     public ArrayList<MovieItem> getWatched(String unid) {

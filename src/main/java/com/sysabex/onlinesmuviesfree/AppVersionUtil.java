@@ -15,13 +15,12 @@ public final class AppVersionUtil {
     }
 
     /**
-     * The installed versionName, URL-encoded, or "" when the package cannot be read.
+     * The installed versionName (the manifest's), URL-encoded, or "" when the package cannot be read.
      */
     public static String getVersion(Context context) {
         try {
-            String name = context.getPackageManager()
-                    .getPackageInfo(context.getPackageName(), 0).versionName;
-            return name == null ? "" : URLEncoder.encode(name, "UTF-8");
+            return URLEncoder.encode(context.getPackageManager()
+                    .getPackageInfo(context.getPackageName(), 0).versionName, "UTF-8");
         } catch (PackageManager.NameNotFoundException | UnsupportedEncodingException e) {
             return "";
         }

@@ -18,10 +18,10 @@ public final class NetworkInfo {
      */
     public static String get(Context context) {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        android.net.NetworkInfo active = manager == null ? null : manager.getActiveNetworkInfo();
+        android.net.NetworkInfo active = manager.getActiveNetworkInfo();
         if (active == null || active.getTypeName() == null) {
             return "none";
         }
-        return active.getTypeName().toLowerCase(Locale.ROOT).replaceAll("[^a-z0-9_]", "");
+        return active.getTypeName().toLowerCase(Locale.ROOT);
     }
 }

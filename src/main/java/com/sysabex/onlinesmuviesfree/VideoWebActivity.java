@@ -1,7 +1,6 @@
 package com.sysabex.onlinesmuviesfree;
 
 import android.annotation.SuppressLint;
-import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -11,8 +10,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Shows the page at the "url" extra in a WebView; links open inside it and back steps back through
- * its history. An "orientation" extra of true (put as a boolean or as the text "true") turns the
- * screen to landscape.
+ * its history.
  */
 public class VideoWebActivity extends AppCompatActivity {
 
@@ -22,10 +20,6 @@ public class VideoWebActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Bundle extras = getIntent().getExtras();
-        if (extras != null && Boolean.parseBoolean(String.valueOf(extras.get("orientation")))) {
-            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
-        }
         webView = new WebView(this);
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);

@@ -52,12 +52,12 @@ public class AdConfig extends SQLiteOpenHelper {
         return Boolean.parseBoolean(getValue(key));
     }
 
-    public long save(String table, ContentValues values, String nullColumnHack) {
-        return getWritableDatabase().insert(table, nullColumnHack, values);
+    public void save(String table, ContentValues values, String nullColumnHack) {
+        getWritableDatabase().insert(table, nullColumnHack, values);
     }
 
-    public long replace(String table, ContentValues values, String nullColumnHack) {
-        return getWritableDatabase().replace(table, nullColumnHack, values);
+    public void replace(String table, ContentValues values, String nullColumnHack) {
+        getWritableDatabase().replace(table, nullColumnHack, values);
     }
 
     public void clearSettings() {

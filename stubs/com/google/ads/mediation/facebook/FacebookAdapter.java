@@ -4,7 +4,4 @@
 package com.google.ads.mediation.facebook;
 
 public class FacebookAdapter {
-
-    public FacebookAdapter() {
-    }
 }

@@ -14,10 +14,8 @@ public class m extends y.a_2 {
 
     private static final String TAG = "EventLogger";
 
-    private final DefaultTrackSelector trackSelector;
-
+    /** The track selector is not needed by the stand-in. */
     public m(DefaultTrackSelector trackSelector) {
-        this.trackSelector = trackSelector;
     }
 
     @Override
@@ -32,12 +30,6 @@ public class m extends y.a_2 {
 
     @Override
     public void onTracksChanged(TrackGroupArray trackGroups, g trackSelections) {
-        com.google.android.exoplayer2.trackselection.d_2.a_2 info = trackSelector.g();
-        Log.d(TAG, "tracks " + trackSelections + (info == null ? " (not mapped)" : ""));
-    }
-
-    @Override
-    public void onPositionDiscontinuity(int reason) {
-        Log.d(TAG, "positionDiscontinuity [" + reason + "]");
+        Log.d(TAG, "tracks " + trackSelections);
     }
 }

@@ -6,7 +6,4 @@ package com.google.android.exoplayer2.source;
 import java.io.IOException;
 
 public final class m extends IOException {
-
-    public m() {
-    }
 }

@@ -1,6 +1,6 @@
 // Stand-in for ExoPlayer (com.google.android.exoplayer2.ui.PlayerView): a FrameLayout usable from
-// layout XML that holds the player and a subtitle view. It draws no video; child views declared in
-// the layout stay as they are.
+// layout XML that holds a subtitle view. It draws no video, so the player it is given is dropped;
+// child views declared in the layout stay as they are.
 package com.google.android.exoplayer2.ui;
 
 import android.content.Context;
@@ -13,7 +13,6 @@ import com.google.android.exoplayer2.y;
 public class PlayerView extends FrameLayout {
 
     private final SubtitleView subtitleView;
-    private y player;
 
     public PlayerView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -23,7 +22,6 @@ public class PlayerView extends FrameLayout {
     }
 
     public void setPlayer(y player) {
-        this.player = player;
     }
 
     public SubtitleView getSubtitleView() {

@@ -1,5 +1,5 @@
 // Stand-in for ExoPlayer (com.google.android.exoplayer2.ui): the subtitle view of a PlayerView. It
-// keeps the caption style it is given; the stand-in draws no subtitles.
+// takes the caption style it is given and drops it; the stand-in draws no subtitles.
 package com.google.android.exoplayer2.ui;
 
 import android.content.Context;
@@ -9,13 +9,10 @@ import com.google.android.exoplayer2.o0.a_2;
 
 public final class SubtitleView extends View {
 
-    private a_2 style;
-
     SubtitleView(Context context) {
         super(context);
     }
 
     public void setStyle(a_2 style) {
-        this.style = style;
     }
 }

@@ -15,24 +15,21 @@ import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 
 public class TrackSelectionView extends LinearLayout {
 
-    private final TrackGroupArray trackGroups;
-    private boolean showDisableOption;
     private boolean allowAdaptiveSelections;
 
     private TrackSelectionView(Context context, TrackGroupArray trackGroups) {
         super(context);
         setOrientation(VERTICAL);
-        this.trackGroups = trackGroups;
-        buildRows();
+        for (int index = 0; index < trackGroups.length(); index++) {
+            addRow(trackGroups.format(index).toString(), index == 0);
+        }
     }
 
     /** A dialog with the tracks of the renderer, and the view that lists them. */
     public static Pair<AlertDialog, TrackSelectionView> c(Activity activity, CharSequence title,
                                                           DefaultTrackSelector trackSelector,
                                                           int rendererIndex) {
-        com.google.android.exoplayer2.trackselection.d_2.a_2 info = trackSelector.g();
-        TrackGroupArray groups = info == null ? new TrackGroupArray() : info.trackGroups(rendererIndex);
-        TrackSelectionView view = new TrackSelectionView(activity, groups);
+        TrackSelectionView view = new TrackSelectionView(activity, trackSelector.g().trackGroups(rendererIndex));
         AlertDialog dialog = new AlertDialog.Builder(activity)
                 .setTitle(title)
                 .setView(view)
@@ -41,25 +38,13 @@ public class TrackSelectionView extends LinearLayout {
         return Pair.create(dialog, view);
     }
 
+    /** The app turns the "None" row off, and the stand-in never shows one. */
     public void setShowDisableOption(boolean showDisableOption) {
-        this.showDisableOption = showDisableOption;
-        buildRows();
     }
 
     /** With adaptive selections several tracks may be checked together, else only one. */
     public void setAllowAdaptiveSelections(boolean allowAdaptiveSelections) {
         this.allowAdaptiveSelections = allowAdaptiveSelections;
-        buildRows();
-    }
-
-    private void buildRows() {
-        removeAllViews();
-        if (showDisableOption) {
-            addRow("None", trackGroups.length() == 0);
-        }
-        for (int index = 0; index < trackGroups.length(); index++) {
-            addRow(trackGroups.format(index).toString(), index == 0);
-        }
     }
 
     private void addRow(String label, boolean checked) {

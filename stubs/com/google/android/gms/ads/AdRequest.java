@@ -3,31 +3,20 @@ package com.google.android.gms.ads;
 
 import android.os.Bundle;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
-
 public class AdRequest {
 
-    private final Map<Class<?>, Bundle> networkExtras;
-
-    private AdRequest(Builder builder) {
-        this.networkExtras = new LinkedHashMap<>(builder.networkExtras);
-    }
-
     public static class Builder {
-        private final Map<Class<?>, Bundle> networkExtras = new LinkedHashMap<>();
 
         public Builder() {
         }
 
-        /** Extras for a mediation adapter, keyed by the adapter class. */
+        /** Extras for a mediation adapter; the stand-in loads through no adapter, so they are dropped. */
         public Builder addNetworkExtrasBundle(Class<?> adapterClass, Bundle extras) {
-            networkExtras.put(adapterClass, extras);
             return this;
         }
 
         public AdRequest build() {
-            return new AdRequest(this);
+            return new AdRequest();
         }
     }
 }

@@ -15,11 +15,9 @@ import com.google.android.gms.ads.LoadAdError;
 
 public class InterstitialAd {
 
-    private final String adUnitId;
     private FullScreenContentCallback fullScreenContentCallback;
 
-    private InterstitialAd(String adUnitId) {
-        this.adUnitId = adUnitId;
+    private InterstitialAd() {
     }
 
     public static void load(Context context, final String adUnitId, AdRequest request,
@@ -28,9 +26,9 @@ public class InterstitialAd {
             @Override
             public void run() {
                 if (adUnitId != null && !adUnitId.isEmpty()) {
-                    callback.onAdLoaded(new InterstitialAd(adUnitId));
+                    callback.onAdLoaded(new InterstitialAd());
                 } else {
-                    callback.onAdFailedToLoad(new LoadAdError("No ad unit id"));
+                    callback.onAdFailedToLoad(new LoadAdError());
                 }
             }
         });
@@ -46,9 +44,7 @@ public class InterstitialAd {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                if (callback != null) {
-                    callback.onAdDismissedFullScreenContent();
-                }
+                callback.onAdDismissedFullScreenContent();
             }
         });
     }
