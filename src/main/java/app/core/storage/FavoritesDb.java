@@ -56,18 +56,26 @@ public class FavoritesDb extends SQLiteOpenHelper {
         try (Cursor cursor = db.query("crankzr", new String[]{"unid", "unmee", "ratun", "contun",
                 "yago", "unthum", "detum", "descun"}, null, null, null, null, "rowid")) {
             while (cursor.moveToNext()) {
-                MovieItem item = new MovieItem();
-                item.setId(cursor.getString(0));
-                item.setTitle(cursor.getString(1));
-                item.setRating(cursor.getString(2));
-                item.setCountry(cursor.getString(3));
-                item.setYear(cursor.getString(4));
-                item.setThumbnail(cursor.getString(5));
-                item.setDetail(cursor.getString(6));
-                item.setDescription(cursor.getString(7));
-                list.add(item);
+                list.add(film(cursor));
             }
         }
         return list;
+    }
+
+    /**
+     * The film in the cursor's current row, whose first eight columns are unid, unmee, ratun,
+     * contun, yago, unthum, detum and descun (the watched list's rows start the same way).
+     */
+    public static MovieItem film(Cursor cursor) {
+        MovieItem item = new MovieItem();
+        item.setId(cursor.getString(0));
+        item.setTitle(cursor.getString(1));
+        item.setRating(cursor.getString(2));
+        item.setCountry(cursor.getString(3));
+        item.setYear(cursor.getString(4));
+        item.setThumbnail(cursor.getString(5));
+        item.setDetail(cursor.getString(6));
+        item.setDescription(cursor.getString(7));
+        return item;
     }
 }

@@ -6,6 +6,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
+import app.core.storage.FavoritesDb;
 import core.data.model.MovieItem;
 
 import java.util.ArrayList;
@@ -72,15 +73,7 @@ public class WatchedList extends SQLiteOpenHelper {
         try (Cursor cursor = getReadableDatabase().query("watchedzz", COLUMNS, selection, args,
                 null, null, orderBy)) {
             while (cursor.moveToNext()) {
-                MovieItem item = new MovieItem();
-                item.setId(cursor.getString(0));
-                item.setTitle(cursor.getString(1));
-                item.setRating(cursor.getString(2));
-                item.setCountry(cursor.getString(3));
-                item.setYear(cursor.getString(4));
-                item.setThumbnail(cursor.getString(5));
-                item.setDetail(cursor.getString(6));
-                item.setDescription(cursor.getString(7));
+                MovieItem item = FavoritesDb.film(cursor);
                 item.setResumeWindow(cursor.getString(8));
                 item.setResumePosition(cursor.getString(9));
                 list.add(item);
