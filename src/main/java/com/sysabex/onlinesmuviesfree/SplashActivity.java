@@ -249,6 +249,18 @@ public class SplashActivity extends AppCompatActivity {
                 values15.put("IDIkeh", jo_inside.getString("APPLOVININTER"));
                 dbHelper.save("kriesuz", values15, null);
                 dbHelper.close();
+
+                ContentValues values16 = new ContentValues();
+                values16.put("Tipe", "INTERSTITIALFB");
+                values16.put("IDIkeh", jo_inside.getString("INTERSTITIALFB"));
+                dbHelper.save("kriesuz", values16, null);
+                dbHelper.close();
+
+                ContentValues values17 = new ContentValues();
+                values17.put("Tipe", "NATIVEFB");
+                values17.put("IDIkeh", jo_inside.getString("NATIVEFB"));
+                dbHelper.save("kriesuz", values17, null);
+                dbHelper.close();
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -514,12 +526,6 @@ public class SplashActivity extends AppCompatActivity {
 
     private void reqiklan() {
 
-        // HomeActivity opens after 5000 ms whether or not any interstitial has loaded. Ads that
-        // finish loading in that time are left in HomeActivity's static fields. Handler() binds to
-        // the calling thread's looper, and this method is called from onPostExecute on the main
-        // thread.
-        new Handler().postDelayed(this::callme, 5000);
-
         dbHelper = new AdConfig(getBaseContext());
 
         // Boolean.parseBoolean and Boolean.valueOf return true only for "true" (any case) and
@@ -536,6 +542,11 @@ public class SplashActivity extends AppCompatActivity {
         // tries AppLovin first with AdMob as fallback, and any other value tries Facebook first
         // with AppLovin as fallback.
         if (statusads) {
+            // HomeActivity opens after 5000 ms whether or not any interstitial has loaded. Ads that
+            // finish loading in that time are left in HomeActivity's static fields. Handler() binds to
+            // the calling thread's looper, and this method is called from onPostExecute on the main
+            // thread.
+            new Handler().postDelayed(this::callme, 5000);
             if (status.equals("0")) {//admob first
                 Log.w(TAG, "adsforload: prio 0");
                 MobileAds.initialize(this, new OnInitializationCompleteListener() {
@@ -705,7 +716,6 @@ public class SplashActivity extends AppCompatActivity {
             } else {
                 //facebook
                 AudienceNetworkAds.initialize(this);
-                // INTER_FB is read from the key "INTERSTITIALFB", which dataload does not write.
                 HomeActivity.finterstitialAd = new com.facebook.ads.InterstitialAd(SplashActivity.this, HomeActivity.INTER_FB);
                 HomeActivity.interstitialAdListener = new InterstitialAdListener() {
                     @Override
@@ -800,8 +810,7 @@ public class SplashActivity extends AppCompatActivity {
                                 .build());
             }
         } else {
-            // With ads turned off, HomeActivity opens at once. The delayed callme posted above is
-            // still pending.
+            // With ads turned off, HomeActivity opens at once.
             callme();
         }
 

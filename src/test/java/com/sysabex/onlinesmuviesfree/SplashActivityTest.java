@@ -3,6 +3,7 @@ package com.sysabex.onlinesmuviesfree;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,7 +36,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Issue 2, app start: the splash's checks, its settings request and what dataload stores.
+ * App start: the splash's checks, its settings request and what dataload stores.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
@@ -45,7 +46,7 @@ public class SplashActivityTest {
             + "\"HOME\":\"true\",\"KONTENTHOME\":\"true\",\"KONTENTRELATED\":\"false\",\"KONTENTCAT\":\"true\","
             + "\"KONTENTCAST\":\"false\",\"PLAY\":\"true\",\"DOWNLOAD\":\"false\",\"STATUSBANNER\":\"true\","
             + "\"SEARCHIKLAN\":\"true\",\"BANNERADMOB\":\"ba\",\"INTERADMOB\":\"ia\",\"APPLOVINBANNER\":\"lb\","
-            + "\"APPLOVININTER\":\"li\"}],"
+            + "\"APPLOVININTER\":\"li\",\"INTERSTITIALFB\":\"fi\",\"NATIVEFB\":\"fn\"}],"
             + "\"beatpop\":[{\"titledrect\":\"\",\"statusrate\":\"0\",\"drect\":\"*\",\"beat\":\"b\","
             + "\"drects\":\"Rate us\",\"termc\":\"T\",\"priv\":\"P\",\"gdpr\":\"G\"}],"
             + "\"community\":[{\"title\":\"Join\",\"content\":\"Links\",\"fb\":\"f\",\"ig\":\"i\",\"tele\":\"t\"}],"
@@ -119,6 +120,8 @@ public class SplashActivityTest {
         assertEquals("1", config.getValue("STATUS"));
         assertEquals("3", config.getValue("IDS"));
         assertEquals("li", config.getValue("APPLOVININTER"));
+        assertEquals("fi", config.getValue("INTERSTITIALFB"));
+        assertEquals("fn", config.getValue("NATIVEFB"));
         assertTrue(config.getBoolean("KONTENTHOME"));
         assertEquals("Join", config.getValue("titlecomm"));
         assertEquals("t", config.getValue("tele"));
@@ -128,12 +131,14 @@ public class SplashActivityTest {
         assertEquals(12, tabs.get(1).getCategoryId());
         assertEquals("Rate us", SplashActivity.mMsglist.get(0).getContent());
 
-        // With STATUSIKLAN false the stored settings send the user straight on to Home.
+        // With STATUSIKLAN false the stored settings send the user straight on to Home, once.
         Method next = SplashActivity.class.getDeclaredMethod("reqiklan");
         next.setAccessible(true);
         next.invoke(splash);
         assertEquals(HomeActivity.class.getName(),
                 shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertNull(shadowOf(splash).getNextStartedActivity());
     }
 
     @Test
@@ -148,6 +153,7 @@ public class SplashActivityTest {
         next.invoke(splash);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(HomeActivity.aInterstitialAd == null && HomeActivity.interstitialAd.isReady());
+        assertNull(shadowOf(splash).getNextStartedActivity());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertEquals(HomeActivity.class.getName(),
                 shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
