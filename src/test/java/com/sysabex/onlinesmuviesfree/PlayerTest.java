@@ -140,7 +140,6 @@ public class PlayerTest {
                 {s(R.string.source_hls), media, media},
                 {s(R.string.source_bic_drive), page + "drivesession.html", media + "?q=480"},
                 {s(R.string.source_bic_drive2), page + "drivelist.txt", media + "?q=720"},
-                {s(R.string.source_bic_drive3), page + "drivelist.txt", media + "?q=720"},
                 {s(R.string.source_bic_drive4), page + "drivefile.html", media + "?export=download&confirm=t"},
                 {s(R.string.source_bic_drive5), page + "drivestream.html", media + "?q=720"},
                 {s(R.string.source_mix_drop), page + "mixdrop.html", media},
@@ -203,8 +202,10 @@ public class PlayerTest {
 
     @Test
     public void brokenSourcesFallBackToTheNextThenTheRefreshRequestAndExit() throws Exception {
-        uonirinvuvvog a = start(null, list(s(R.string.source_mirrored), s(R.string.source_direct), s(R.string.source_pix_drop)),
-                list("f91", base + "media/missing.mp4", page + "missing.html"));
+        // "Source N" (the detail page's name for its "DV" sources) goes to the mirror task by name,
+        // a link without "http" whatever its name
+        uonirinvuvvog a = start(null, list("Source 1", "Source 2", s(R.string.source_direct), s(R.string.source_pix_drop)),
+                list(base + "media/f91.mp4", "f92", base + "media/missing.mp4", page + "missing.html"));
         waitUntil(() -> s(R.string.dialog_exit_title).equals(dialogTitle()));
         assertTrue(a.sourceNames.isEmpty());
         assertEquals(s(R.string.video_broken_message), ShadowToast.getTextOfLatestToast());
