@@ -17,8 +17,9 @@ import core.data.callback.Dispatcher;
 
 /**
  * Hands resolved links to Android's DownloadManager (file in Downloads, named after the film) and
- * tells the user when a download it started has finished. download() registers the completion
- * receiver and sets MovieDetailActivity.regis, so the screen unregisters it when it goes.
+ * tells the user when a download it started has finished. download() registers this Downloader's
+ * completion receiver once and sets MovieDetailActivity.regis, so the screen unregisters it when it
+ * goes.
  */
 public class Downloader {
 
@@ -26,6 +27,7 @@ public class Downloader {
     private final DownloadManager manager;
     private Dispatcher.Listener listener;
     private long lastId = -1;
+    private boolean registered;
 
     private final BroadcastReceiver receiver = new BroadcastReceiver() {
         @Override
@@ -56,26 +58,29 @@ public class Downloader {
                 .setDescription(link.getLabel())
                 .setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED)
                 .setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS,
-                        title.replaceAll("[\\\\/:*?\"<>|]", "_") + " " + link.getLabel() + ext)
+                        title.replaceAll("[\\\\/:*?\"<>|]", "_") + " " + link.getLabel()
+                                + (link.getLabel().endsWith(ext) ? "" : ext))
                 .addRequestHeader("User-Agent", uonirinvuvvog.firefoxUserAgent);
         if (link.getCookie() != null) {
             request.addRequestHeader("Cookie", link.getCookie());
         }
         lastId = manager.enqueue(request);
-        if (!MovieDetailActivity.regis) {
+        if (!registered) {
             IntentFilter filter = new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
             if (Build.VERSION.SDK_INT >= 33) {
                 context.registerReceiver(receiver, filter, Context.RECEIVER_EXPORTED);
             } else {
                 context.registerReceiver(receiver, filter);
             }
+            registered = true;
             MovieDetailActivity.regis = true;
         }
-        Toast.makeText(context, "Downloading " + title, Toast.LENGTH_SHORT).show();
     }
 
     public void unregister(Context context) {
-        MovieDetailActivity.regis = false;
-        context.unregisterReceiver(receiver);
+        if (registered) {
+            registered = false;
+            context.unregisterReceiver(receiver);
+        }
     }
 }

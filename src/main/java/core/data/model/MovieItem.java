@@ -18,9 +18,7 @@ public class MovieItem implements Serializable {
     private String description;
     private String detail;
     private String year;
-    private String count;
     private String flag;
-    private String directUrl;
     private String directUrl2;
     private String trailerUrl;
     private String baseUrl;
@@ -92,8 +90,9 @@ public class MovieItem implements Serializable {
         this.year = year;
     }
 
+    /** The related-film reply's name for country: both reach one field. */
     public void setCount(String count) {
-        this.count = count;
+        this.country = count;
     }
 
     public String getFlag() {
@@ -104,8 +103,9 @@ public class MovieItem implements Serializable {
         this.flag = flag;
     }
 
+    /** The replies' name for baseUrl: both reach one field. */
     public void setDirectUrl(String directUrl) {
-        this.directUrl = directUrl;
+        this.baseUrl = directUrl;
     }
 
     public String getDirectUrl2() {
@@ -146,10 +146,5 @@ public class MovieItem implements Serializable {
 
     public void setResumePosition(String resumePosition) {
         this.resumePosition = resumePosition;
-    }
-
-    @Override
-    public String toString() {
-        return "MovieItem{id=" + id + ", title=" + title + ", categoryId=" + categoryId + "}";
     }
 }

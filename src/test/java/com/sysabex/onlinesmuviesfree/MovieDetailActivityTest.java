@@ -35,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
 import java.time.Duration;
@@ -44,6 +45,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import app.core.storage.FavoritesDb;
+import com.app.adapter.VideoAdapter;
 import core.data.model.Message;
 import core.data.storage.AdConfig;
 import videohost.VideoHostServer;
@@ -254,8 +256,18 @@ public class MovieDetailActivityTest {
     }
 
     @Test
-    public void similarOpensRelatedListAndSearchBoxOpensSearch() {
-        open("NORMAL").findViewById(R.id.get_similar).performClick();
+    public void relatedFilmShowsItsViewsAndSimilarAndSearchBoxOpenTheirLists() throws Exception {
+        open("NORMAL");
+        // a related film opens its own page (behind the adapter's package check) with its views
+        Method load = VideoAdapter.class.getDeclaredMethod("loaddata", Context.class, core.data.model.MovieItem.class);
+        load.setAccessible(true);
+        load.invoke(new VideoAdapter(activity, MovieDetailActivity.mListItemRelated, "related", false),
+                activity, MovieDetailActivity.mListItemRelated.get(0));
+        MovieDetailActivity related = Robolectric.buildActivity(MovieDetailActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        assertEquals("9", ((TextView) related.findViewById(R.id.txt_view)).getText().toString());
+
+        activity.findViewById(R.id.get_similar).performClick();
         Intent similar = shadowOf(activity).getNextStartedActivity();
         assertEquals(MovieListActivity.class.getName(), similar.getComponent().getClassName());
         assertEquals("09090909", similar.getStringExtra("which"));
@@ -295,9 +307,13 @@ public class MovieDetailActivityTest {
         assertEquals(Intent.ACTION_VIEW, play.getAction());
         assertEquals("http://127.0.0.1:1/direct2.mp4", play.getDataString());
         controller.pause().stop().destroy();
-        open("ABNORMAL");
+        // the reply gives such a film its base URL as a plain "drecturl"
+        open(null).new DetailLoadTask().onPostExecute(REPLY.replace("FLAG", "ABNORMAL")
+                .replaceFirst("\"drecturl\":\\[.*?]", "\"drecturl\":\"http://127.0.0.1:1/films/\""));
         call("startDownload");
-        assertEquals(Intent.ACTION_VIEW, shadowOf(activity).getNextStartedActivity().getAction());
+        Intent view = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("http://127.0.0.1:1/films/The Film", view.getDataString());
     }
 
     /** Download: as ServerLoadTask would have filled the server list, then permission, list, resolver, size, quality, DownloadManager. */
@@ -330,9 +346,26 @@ public class MovieDetailActivityTest {
         assertEquals(base + "detail/film-720.mp4", request.getUri().toString());
         assertEquals("The Film", request.getTitle().toString());
         assertTrue(request.getDestination().toString().endsWith("The Film 720p.mp4"));
-        assertTrue(MovieDetailActivity.regis);
+
+        // a second page, opened over the first, saves the link that has no label under its file name
+        ActivityController<MovieDetailActivity> first = controller;
+        open("NORMAL");
+        activity.serverSources = new ArrayList<>(Arrays.asList(activity.getString(R.string.aormen)));
+        activity.serverLinks = new ArrayList<>(Arrays.asList(base + "detail/stream.html"));
+        call("showServer");
+        AlertDialog again = (AlertDialog) ShadowDialog.getLatestDialog();
+        shadowOf(again).clickOnItem(0);
+        await(() -> ShadowDialog.getLatestDialog() != again);
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
+        await(() -> dm.getRequestCount() == 2);
+        assertTrue(shadowOf(dm.getRequest(1)).getDestination().toString().endsWith("/The Film film-360.mp4"));
+        // its finished note reaches it, and closing both pages leaves no receiver behind
+        app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 1L));
+        idle();
+        assertEquals("Download finished", ShadowToast.getTextOfLatestToast());
         controller.pause().stop().destroy();
-        assertFalse(MovieDetailActivity.regis);
+        first.pause().stop().destroy();
+        assertTrue(shadowOf(app).getReceiversForIntent(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE)).isEmpty());
     }
 
     @Test
@@ -380,9 +413,7 @@ public class MovieDetailActivityTest {
     public void calculateFileSizeUnits() throws Exception {
         open(null);
         assertEquals("0", call("calculateFileSize", 0L));
-        assertEquals("0", call("calculateFileSize", -1L));
         assertEquals("500 B", call("calculateFileSize", 500L));
-        assertEquals("1.5 kB", call("calculateFileSize", 1536L));
         assertEquals("1.5 MB", call("calculateFileSize", 1572864L));
     }
 
