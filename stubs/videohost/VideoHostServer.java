@@ -3,7 +3,8 @@
 // from those files: a request for a path gives the file with its Content-Type and Content-Length,
 // "<path>.redirect" (first line: the target) gives a 302 to that target, and anything else 404. In
 // text files (.html .json .txt .srt) the token {{BASE}} becomes the server's base URL, so pages can
-// link to its media.
+// link to its media. A file with a "<path>.requires" beside it (first line: a request header) is
+// refused with 403 to a request that does not carry that header, as a token or session page is.
 package videohost;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -24,6 +25,7 @@ public final class VideoHostServer {
     private static final File SITE = new File("stubs/videohost/site");
     private static final String BASE_TOKEN = "{{BASE}}";
     private static final String REDIRECT_SUFFIX = ".redirect";
+    private static final String REQUIRES_SUFFIX = ".requires";
 
     private static HttpServer server;
     private static volatile String baseUrl;
@@ -74,6 +76,12 @@ public final class VideoHostServer {
             File file = resolve(exchange.getRequestURI().getPath());
             if (file == null) {
                 sendEmpty(exchange, 404);
+                return;
+            }
+            File requires = new File(file.getPath() + REQUIRES_SUFFIX);
+            if (requires.isFile() && exchange.getRequestHeaders().getFirst(
+                    new String(Files.readAllBytes(requires.toPath()), StandardCharsets.UTF_8).trim()) == null) {
+                sendEmpty(exchange, 403);
                 return;
             }
             if (file.getName().endsWith(REDIRECT_SUFFIX)) {

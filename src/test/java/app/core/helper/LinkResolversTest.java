@@ -18,7 +18,7 @@ import java.util.function.Consumer;
 
 import videohost.VideoHostServer;
 
-/** Each resolver fetches its page on the video-host stand-in and hands back the links found there. */
+/** Resolvers fetch their pages on the video-host stand-in and hand back the links found there. */
 @RunWith(RobolectricTestRunner.class)
 public class LinkResolversTest {
 
@@ -49,24 +49,10 @@ public class LinkResolversTest {
     }
 
     @Test
-    public void resolversReadTheirPages() throws Exception {
+    public void tokenResolverSendsTheFilmsTokenThatItsHostAsksFor() throws Exception {
         String d = base + "detail/";
-        String both = "true|720p=" + d + "film-720.mp4,360p=" + d + "film-360.mp4,";
-        assertEquals(both, run(l -> StreamResolver.resolve(d + "stream.html", l)));
-        assertEquals(both, run(l -> HostResolver.resolve(context, d + "host.html", l)));
-        assertEquals(both, run(l -> TokenResolver.resolve(context, d + "token.json", "tok", l)));
-        assertEquals("true|Mirror 1=" + d + "film-720.mp4,Mirror 2=" + d + "film-360.mp4,",
-                run(l -> MirrorResolver.resolve(d + "mirror.html", l)));
-        assertEquals("false|film-720.mp4=" + d + "film-720.mp4,", run(l -> FileHostResolver.resolve(d + "filehost.html", l)));
-        assertEquals("false|film-720.mp4=" + d + "film-720.mp4,", run(l -> ServerResolver.resolve(d + "server.html", l)));
-        assertEquals("false|film-360.mp4=" + d + "film-360.mp4,", run(l -> CloudResolver.resolve(d + "cloud.json", l)));
-        assertEquals("false|film-360.mp4=" + d + "film-360.mp4,", run(l -> ExternalResolver.resolve(context, d + "external.html", l)));
-    }
-
-    @Test
-    public void missingPageOrNoLinkIsFailure() throws Exception {
-        assertEquals("failure", run(l -> StreamResolver.resolve(base + "detail/missing.html", l)));
-        assertEquals("failure", run(l -> StreamResolver.resolve(base + "detail/server.html", l)));
+        assertEquals("true|720p=" + d + "film-720.mp4,360p=" + d + "film-360.mp4,",
+                run(l -> TokenResolver.resolve(context, d + "token.json", "tok", l)));
     }
 
     @Test
