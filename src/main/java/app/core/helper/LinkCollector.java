@@ -1,5 +1,7 @@
 package app.core.helper;
 
+import com.ralnemex.util.NetUtil;
+
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.regex.Pattern;
@@ -14,11 +16,11 @@ public class LinkCollector {
     public static void collect(String link, String label, ArrayList<LinkItem> collected) {
         int before = collected.size();
         try {
-            com.ralnemex.util.NetUtil.Page page = LinkFetcher.load(link, null, null);
+            NetUtil.Page page = LinkFetcher.load(link, null, null);
             for (LinkItem item : LinkFetcher.extract(link, page, MEDIA)) {
                 collected.add(new LinkItem(label, item.getUrl(), item.getCookie()));
             }
-        } catch (IOException | RuntimeException e) {
+        } catch (IOException e) {
             e.printStackTrace();
         }
         if (collected.size() == before) {

@@ -7,6 +7,9 @@ import android.os.Looper;
 import com.ralnemex.util.NetUtil;
 import com.sysabex.onlinesmuviesfree.uonirinvuvvog;
 
+import base.data.resolver.SourceResolver;
+import base.data.resolver.VideoSource;
+
 import java.io.IOException;
 import java.net.URL;
 import java.util.ArrayList;
@@ -29,13 +32,10 @@ public class LinkFetcher {
         void onFailure();
     }
 
-    private Context context;
-
     public LinkFetcher() {
     }
 
     public LinkFetcher(Context context) {
-        this.context = context;
     }
 
     /**
@@ -44,18 +44,18 @@ public class LinkFetcher {
      * pick from, or onFailure. action is what the links are for ("play").
      */
     public static void resolve(final String link, final String action,
-                               final base.data.resolver.SourceResolver.Callback callback) {
+                               final SourceResolver.Callback callback) {
         final Handler main = new Handler(Looper.getMainLooper());
         new Thread(() -> {
-            ArrayList<base.data.resolver.VideoSource> found = null;
+            ArrayList<VideoSource> found = null;
             String list = new LinkFetcher().fetch(link, action);
             try {
-                found = list == null ? null : base.data.resolver.SourceResolver.fromList(list, new URL(link));
+                found = list == null ? null : SourceResolver.fromList(list, new URL(link));
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            final ArrayList<base.data.resolver.VideoSource> result = found;
-            main.post(() -> base.data.resolver.SourceResolver.deliver(result, callback));
+            final ArrayList<VideoSource> result = found;
+            main.post(() -> SourceResolver.deliver(result, callback));
         }, "LinkFetcher").start();
     }
 
@@ -66,7 +66,7 @@ public class LinkFetcher {
     public String fetch(String url, String action) {
         try {
             return load(url, null, null).body;
-        } catch (IOException | RuntimeException e) {
+        } catch (IOException e) {
             e.printStackTrace();
             return null;
         }
@@ -89,7 +89,7 @@ public class LinkFetcher {
         ArrayList<LinkItem> found = new ArrayList<>();
         Matcher m = pattern.matcher(page.body);
         while (m.find()) {
-            String url = base.data.resolver.SourceResolver.absolute(new URL(pageUrl), m.group(1));
+            String url = SourceResolver.absolute(new URL(pageUrl), m.group(1));
             String label = m.groupCount() > 1 && m.group(2) != null ? m.group(2).trim() : fileName(url);
             found.add(new LinkItem(label, url, page.cookie()));
         }
@@ -113,7 +113,7 @@ public class LinkFetcher {
             ArrayList<LinkItem> links = null;
             try {
                 links = extract(link, load(link, header, value), pattern);
-            } catch (IOException | RuntimeException e) {
+            } catch (IOException e) {
                 e.printStackTrace();
             }
             final ArrayList<LinkItem> result = links;

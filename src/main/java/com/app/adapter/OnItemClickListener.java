@@ -5,8 +5,8 @@ import android.view.View;
 import core.data.model.MovieItem;
 
 /**
- * Declares no methods, so the adapters only store an instance of it and never call it.
- * (None beyond the empty default onItemClick below, which users override or leave out.)
+ * Declares only an empty default onItemClick, and the adapters only store an instance of it and never
+ * call it.
  */
 public interface OnItemClickListener {
     default void onItemClick(View view, MovieItem obj, int position) {}

@@ -318,7 +318,7 @@ public class MovieDetailActivity extends AppCompatActivity {
      */
     private void loadDetails() {
         if (VpnChecker.isConnected(this)) {
-            // Each UrlBuilder.build call derives a URL fragment from a string resource and API key
+            // Each UrlBuilder.decode call derives a URL fragment from a string resource and API key
             // 1. The fragments and values must keep this order to form the request.
             new DetailLoadTask().execute(
                     UrlBuilder.decode(getString(R.string.susx), MovieApp.getInstance().getApiKey(1)) +
@@ -1341,7 +1341,7 @@ public class MovieDetailActivity extends AppCompatActivity {
         reportButton = (FancyButton) findViewById(R.id.report_button);
         imgPlay = (ImageView) findViewById(R.id.play_button);
         nativeLayout = (LinearLayout) findViewById(R.id.native_ad_layout);
-        spin = findViewById(R.id.spin_kit);
+        spin = (SpinKitView) findViewById(R.id.spin_kit);
 
         showServerOption = true;
         appNames = getPackageName();

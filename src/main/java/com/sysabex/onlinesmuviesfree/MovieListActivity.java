@@ -108,7 +108,7 @@ public class MovieListActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Ends the whole task unless the character at index 27 of the package name's MD5 hash is
-        // '0'. requireNonNull throws if getHash returns null, so a missing hash crashes here
+        // '0'. requireNonNull throws if hash returns null, so a missing hash crashes here
         // instead of passing.
         if(Objects.requireNonNull(HashUtil.hash(getApplicationContext().getPackageName(), "MD5")).charAt(27) != '0'){finishAffinity();};
         setContentView(R.layout.activity_list_movie);

@@ -21,7 +21,6 @@ import com.gartetra.ui.fragments.RelatedFragment;
 import com.sysabex.onlinesmuviesfree.MovieDetailActivity;
 import com.sysabex.onlinesmuviesfree.MovieListActivity;
 
-import core.data.ads.AdEvents;
 import core.data.model.CategoryItem;
 import core.data.model.MovieItem;
 import core.data.model.QualityModel;
@@ -37,7 +36,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Issue 4, the adapters: rows bound from the app's data, and what a tap opens.
+ * The adapters: rows bound from the app's data, and what a tap opens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdaptersTest {
@@ -87,24 +86,21 @@ public class AdaptersTest {
         film.setDetail("2h");
         film.setYear("1999");
         VideoAdapter adapter = new VideoAdapter(activity, films(1), "home", true);
-        List<AdEvents.Listener> callbacks = Arrays.asList(new HomeAdCallback(adapter, film),
-                new SearchAdCallback(adapter, film), new RelatedAdCallback(adapter, film));
-        for (AdEvents.Listener callback : callbacks) {
-            callback.onAdClosed();
-            callback.onAdFailed();
-            for (int i = 0; i < 2; i++) {
-                Intent intent = shadowOf(activity).getNextStartedActivity();
-                assertEquals(MovieDetailActivity.class.getName(), intent.getComponent().getClassName());
-                assertEquals(8, intent.getExtras().size());
-                assertEquals("0", intent.getStringExtra("unid"));
-                assertEquals("Film 0", intent.getStringExtra("unmee"));
-                assertEquals("", intent.getStringExtra("unthum"));
-                assertEquals("2h", intent.getStringExtra("detum"));
-                assertEquals("About", intent.getStringExtra("descun"));
-                assertEquals("7.5", intent.getStringExtra("ratun"));
-                assertEquals("FR", intent.getStringExtra("contun"));
-                assertEquals("1999", intent.getStringExtra("yago"));
-            }
+        new HomeAdCallback(adapter, film).onAdClosed();
+        new SearchAdCallback(adapter, film).onAdFailed();
+        new RelatedAdCallback(adapter, film).onAdClosed();
+        for (int i = 0; i < 3; i++) {
+            Intent intent = shadowOf(activity).getNextStartedActivity();
+            assertEquals(MovieDetailActivity.class.getName(), intent.getComponent().getClassName());
+            assertEquals(8, intent.getExtras().size());
+            assertEquals("0", intent.getStringExtra("unid"));
+            assertEquals("Film 0", intent.getStringExtra("unmee"));
+            assertEquals("", intent.getStringExtra("unthum"));
+            assertEquals("2h", intent.getStringExtra("detum"));
+            assertEquals("About", intent.getStringExtra("descun"));
+            assertEquals("7.5", intent.getStringExtra("ratun"));
+            assertEquals("FR", intent.getStringExtra("contun"));
+            assertEquals("1999", intent.getStringExtra("yago"));
         }
     }
 

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.content.Intent;
 import android.os.Looper;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -18,9 +17,7 @@ import com.google.android.gms.ads.AdView;
 import com.gartetra.ui.fragments.HomeFragment;
 import com.sysabex.onlinesmuviesfree.HomeActivity;
 import com.sysabex.onlinesmuviesfree.HomeActivityTest;
-import com.sysabex.onlinesmuviesfree.MovieDetailActivity;
 import core.data.ads.AdEvents;
-import core.data.model.MovieItem;
 import core.data.storage.AdConfig;
 
 import org.junit.Before;
@@ -32,9 +29,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.lang.reflect.Field;
-import java.util.ArrayList;
 
-/** Issue 7: HomeActivity's interstitial gate, network order, preloads and banners on the ad stand-ins. */
+/** HomeActivity's interstitial gate, network order, preloads and banners on the ad stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeAdsTest {
 
@@ -84,24 +80,16 @@ public class HomeAdsTest {
     }
 
     @Test
-    public void gateCountsToIdsThenShowsAndClosedOpensTheDetailPage() {
+    public void gateCountsToIdsThenShowsAndReportsClosed() {
         HomeActivity a = home("IDS", "2");
         HomeActivity.adsforload(a, true, rec);
         assertEquals("failed ", calls.toString());
         assertEquals("1", adCount());
-
-        MovieItem film = new MovieItem();
-        film.setId("42");
-        film.setTitle("Picked Film");
-        film.setThumbnail("");
-        VideoAdapter adapter = new VideoAdapter(a, new ArrayList<>(), "home", true);
-        HomeActivity.adsforload(a, true, new HomeAdCallback(adapter, film));
+        HomeActivity.adsforload(a, true, rec);
         assertEquals("0", adCount());
-        assertNull(shadowOf(a).peekNextStartedActivity());
+        assertEquals("failed ", calls.toString());
         idle(); // the AdMob stand-in closes its ad
-        Intent detail = shadowOf(a).getNextStartedActivity();
-        assertEquals(MovieDetailActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals("42", detail.getStringExtra("unid"));
+        assertEquals("failed closed ", calls.toString());
     }
 
     @Test

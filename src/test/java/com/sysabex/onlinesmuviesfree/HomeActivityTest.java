@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowWebView;
 import java.time.Duration;
 import java.util.ArrayList;
 
-/** Issue 3: Home's tabs, category pages, dialogs, drawer and search, on stored settings. */
+/** Home's tabs, category pages, dialogs, drawer and search, on stored settings. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
 

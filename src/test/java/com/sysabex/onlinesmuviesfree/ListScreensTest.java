@@ -36,7 +36,7 @@ import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
 /**
- * Issue 4, the list screens: MovieListActivity, ItemListActivity and SearchActivity. Their
+ * The list screens: MovieListActivity, ItemListActivity and SearchActivity. Their
  * requests are built from hidden (empty) pieces, so each ends in the screen's own failure branch.
  */
 @RunWith(RobolectricTestRunner.class)
