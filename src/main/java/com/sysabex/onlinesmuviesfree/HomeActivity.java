@@ -498,7 +498,8 @@ public class HomeActivity extends AppCompatActivity {
                 Log.w(TAG, "adsforload: calliklan prio 2");
                 Log.w(TAG, "checkandload: fbads true");
                 // An Audience Network ad counts only if it is loaded and not invalidated.
-                // Otherwise a fresh request is made below and shown from its onAdLoaded.
+                // Otherwise a fresh request is made below and shown from its onAdLoaded. A
+                // preloaded ad reports to the listener it was loaded with, not to the one below.
                 if (finterstitialAd != null && finterstitialAd.isAdLoaded() && !finterstitialAd.isAdInvalidated()) {
                     Log.w(TAG, "callmebabe: show fbads");
                     if (progress.isShowing()) {
@@ -1069,7 +1070,9 @@ public class HomeActivity extends AppCompatActivity {
                 AudienceNetworkAds.initialize(con);
                 finterstitialAd = new com.facebook.ads.InterstitialAd(con, INTER_FB);
                 // Preload listener. An error nulls finterstitialAd and starts an AppLovin request.
-                // A successful load does nothing here; the ad simply stays in finterstitialAd.
+                // A successful load does nothing here; the ad simply stays in finterstitialAd. The
+                // ad keeps this listener when callmebabe shows it, so its dismissal goes to the
+                // current onComplete.
                 interstitialAdListener = new InterstitialAdListener() {
                     @Override
                     public void onInterstitialDisplayed(Ad ad) {
@@ -1078,7 +1081,7 @@ public class HomeActivity extends AppCompatActivity {
 
                     @Override
                     public void onInterstitialDismissed(Ad ad) {
-
+                        onComplete.onAdClosed();
                     }
 
                     @Override

@@ -799,7 +799,7 @@ public class SplashActivity extends AppCompatActivity {
 
                     @Override
                     public void onInterstitialDismissed(Ad ad) {
-
+                        HomeActivity.onComplete.onAdClosed();
                     }
                 };
 

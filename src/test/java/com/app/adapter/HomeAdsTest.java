@@ -166,11 +166,14 @@ public class HomeAdsTest {
     @Test
     public void otherStatusShowsAudienceNetworkAdWhenItsUnitLoads() {
         HomeActivity a = home("STATUS", "2", "INTERSTITIALFB", "fb-inter", "APPLOVININTER", "");
-        HomeActivity.finterstitialAd = null; // not preloaded: callmebabe loads and shows it
-        HomeActivity.adsforload(a, true, rec);
-        assertEquals("", calls.toString());
+        HomeActivity.adsforload(a, true, rec); // the preloaded ad
         idle();
         assertEquals("closed ", calls.toString());
+        HomeActivity.finterstitialAd = null; // not preloaded: callmebabe loads and shows it
+        HomeActivity.adsforload(a, true, rec);
+        assertEquals("closed ", calls.toString());
+        idle();
+        assertEquals("closed closed ", calls.toString());
         assertEquals("0", adCount());
     }
 
