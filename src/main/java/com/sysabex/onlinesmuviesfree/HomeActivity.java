@@ -229,7 +229,7 @@ public class HomeActivity extends AppCompatActivity {
 
     /**
      * Blocking notice built from the cached message. It cannot be cancelled. The button opens url0
-     * unless it is "*", then finishes the activity.
+     * unless it is missing or "*", then finishes the activity.
      */
     private void alertdial() {
         final Dialog mdialog = new Dialog(this);
@@ -250,7 +250,7 @@ public class HomeActivity extends AppCompatActivity {
         mdialog.findViewById(R.id.bt_close2).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (url0 == null || !url0.equals("*")) {
+                if (url0 != null && !url0.equals("*")) {
                     Intent browsern = new Intent(Intent.ACTION_VIEW);
                     browsern.setData(Uri.parse(url0));
                     startActivity(browsern);

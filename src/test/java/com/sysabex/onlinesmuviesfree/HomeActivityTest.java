@@ -231,6 +231,17 @@ public class HomeActivityTest {
     }
 
     @Test
+    public void noticeWithoutLinkOnlyFinishes() {
+        Message m = new Message();
+        m.setTitle("Update");
+        SplashActivity.mMsglist.add(m);
+        HomeActivity a = start(HomeActivity.class);
+        dialogWith(R.id.bt_close2).findViewById(R.id.bt_close2).performClick();
+        assertNull(next(a));
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
     public void rateBannerShowsMessageTextAndOpensFeedbackDialog() {
         Message m = new Message();
         m.setTitle("");
