@@ -453,6 +453,7 @@ public class ContentFragment extends Fragment {
   }
   @Override
   public void onDestroyView() {
+    hideshows();
     super.onDestroyView();
   }
 
@@ -482,15 +483,15 @@ public class ContentFragment extends Fragment {
   }
 
   /**
-   * A first page installs a new adapter, hides the loading views and plays the layout animation.
-   * Later pages clear isLoading instead so scrolling can request the next page. An empty list
-   * changes nothing, so the progress view stays as it was.
+   * A first page, or a new view, installs a new adapter, hides the loading views and plays the
+   * layout animation. Later pages clear isLoading instead and update the shown adapter so scrolling
+   * can request the next page. An empty list, or a fragment no longer attached, changes nothing,
+   * so the progress view stays as it was.
    */
   private void displayData() {
-    if (!mOneList.isEmpty()) {
-      mOneAdapter = new VideoAdapter(getActivity(), mOneList, "home",homecontent);
-      if (pageIndex == 0) {
-
+    if (!mOneList.isEmpty() && getActivity() != null) {
+      if (pageIndex == 0 || mOneView.getAdapter() == null) {
+        mOneAdapter = new VideoAdapter(getActivity(), mOneList, "home",homecontent);
         mOneView.setAdapter(mOneAdapter);
 
 
@@ -575,8 +576,8 @@ public class ContentFragment extends Fragment {
     }
 
     /**
-     * A null or empty body is only logged, and the list stays unchanged. On a JSON error the loop
-     * stops at the failing entry. Entries parsed before it stay in the list and are still
+     * A null or empty body hides the progress view, and the list stays unchanged. On a JSON error
+     * the loop stops at the failing entry. Entries parsed before it stay in the list and are still
      * displayed.
      */
     @Override
@@ -614,6 +615,12 @@ public class ContentFragment extends Fragment {
         displayData();
       } else {
         Log.w(TAG, "onPostExecute: gagal");
+        // A failed scrolled page is asked for again on the next scroll.
+        if (isLoading) {
+          pageIndex--;
+          isLoading = false;
+        }
+        showProgress(false);
       }
 
     }

@@ -185,6 +185,7 @@ public class HomeActivityTest {
         // The hidden URL reaches no server: no list, loading dialog gone.
         assertNull(page.mOneView.getAdapter());
         assertFalse(((Dialog) ShadowDialog.getLatestDialog()).isShowing());
+        assertEquals(View.GONE, root.findViewById(R.id.progress).getVisibility());
 
         root.findViewById(R.id.fab_add).performClick();
         assertEquals(View.VISIBLE, root.findViewById(R.id.back_drop).getVisibility());
