@@ -153,6 +153,9 @@ public class HomeActivityTest {
         HomeFragment recent = (HomeFragment) pages.getItem(0);
         assertEquals(1, recent.mOneView.getAdapter().getItemCount());
         assertEquals(20, pages.getItem(2).getArguments().getInt("section_number"));
+        new WatchedList(ctx).getWritableDatabase().delete("watchedzz", null, null);
+        recent.setUserVisibleHint(true); // shown again after the list was cleared
+        assertNull(recent.mOneView.getAdapter());
 
         tabs.getTabAt(2).select();
         assertEquals(2, pager.getCurrentItem());

@@ -404,8 +404,8 @@ public class HomeFragment extends Fragment {
 
     /**
      * A new adapter is built on every call with a non-empty list. With pageIndex 0 it replaces the
-     * one attached to the grid, and both progress views are hidden. An empty list only shows
-     * lyt_not_found and leaves the current adapter attached.
+     * one attached to the grid, and both progress views are hidden. An empty list shows
+     * lyt_not_found and takes the current adapter off the grid.
      */
     private void displayData() {
         if (!mOneList.isEmpty()) {
@@ -438,6 +438,7 @@ public class HomeFragment extends Fragment {
         } else {
             // Handle empty view here
             lyt_not_found.setVisibility(View.VISIBLE);
+            mOneView.setAdapter(null);
         }
     }
 
