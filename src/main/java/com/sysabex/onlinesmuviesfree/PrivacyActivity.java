@@ -1,6 +1,7 @@
 package com.sysabex.onlinesmuviesfree;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -114,7 +115,7 @@ public class PrivacyActivity extends AppCompatActivity {
                     JSONArray jsonArray = jsonRootObject.getJSONArray("kalbe");
 
                     // Each entry overwrites priv, so the last entry of "kalbe" wins. A parse
-                    // failure leaves priv as it was, and setResult still runs.
+                    // failure shows the same toast as a failed request.
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject jsonObject = jsonArray.getJSONObject(i);
                         priv = jsonObject.getString("mayaprive");
@@ -122,6 +123,8 @@ public class PrivacyActivity extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showToast(getString(R.string.failed_connect));
+                    return;
                 }
                 setResult();
             } else {
@@ -166,13 +169,16 @@ public class PrivacyActivity extends AppCompatActivity {
                         } else {
                             // Any other link is handed to an external app, and returning true
                             // stops the WebView from loading it itself.
-                            view.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                            try {
+                                view.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                            } catch (ActivityNotFoundException e) {
+                                // No installed app opens this link.
+                            }
                             return true;
                         }
                     }
-                    // false lets the WebView continue its own navigation after the content swap
-                    // above.
-                    return false;
+                    // true keeps the content swapped in above instead of loading the link.
+                    return true;
                 }
             });
             webView.loadDataWithBaseURL(null, htmlPrivacy, null, null, null);

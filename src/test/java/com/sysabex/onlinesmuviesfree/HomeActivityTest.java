@@ -372,10 +372,15 @@ public class HomeActivityTest {
     public void privacyShowsCachedPrivacyText() {
         Message m = new Message();
         m.setPrivacy("Our privacy words");
+        m.setTerms("Our terms");
         SplashActivity.mMsglist.add(m);
         PrivacyActivity p = start(PrivacyActivity.class);
-        ShadowWebView web = shadowOf((android.webkit.WebView) p.findViewById(R.id.webView));
+        android.webkit.WebView w = p.findViewById(R.id.webView);
+        ShadowWebView web = shadowOf(w);
         assertTrue(web.getLastLoadDataWithBaseURL().data.contains("Our privacy words"));
+        // The terms link shows the terms in place of the page it names.
+        assertTrue(web.getWebViewClient().shouldOverrideUrlLoading(w, "https://site.example/term.html"));
+        assertTrue(web.getLastLoadDataWithBaseURL().data.contains("Our terms"));
     }
 
     @Test
