@@ -1220,10 +1220,15 @@ public class HomeActivity extends AppCompatActivity {
                         // Any other link opens in an outside viewer, and returning true stops the
                         // WebView from loading it.
                         Intent goToLink = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                        view.getContext().startActivity(goToLink);
+                        try {
+                            view.getContext().startActivity(goToLink);
+                        } catch (ActivityNotFoundException e) {
+                            // No installed app opens this link.
+                        }
                         return true;
                     }
-                    return false;
+                    // true keeps the content swapped in above instead of loading the link.
+                    return true;
                 }
             });
             // gdprContent is inserted into the page as is, so its markup renders with the dark
@@ -1474,13 +1479,13 @@ public class HomeActivity extends AppCompatActivity {
                 rateathome.setVisibility(View.GONE);
                 appPrefs.put("NOT_RATE_APP", "TRUE");
                 // The request is a single string built from decoded resource pieces, the typed
-                // text and device values. SendMessageTask fetches it in the background and
-                // discards the result.
+                // text (URL-encoded) and device values. SendMessageTask fetches it in the
+                // background and discards the result.
                 new SendMessageTask().execute(UrlBuilder.decode(getString(R.string.baseurl),
                         MovieApp.getInstance().getApiKey(1)) +
                         UrlBuilder.decode(getString(R.string.typefl),
                                 MovieApp.getInstance().getApiKey(1)) + "Feedback rating navigasi: " +
-                        ediText.getText().toString() +
+                        Uri.encode(ediText.getText().toString()) +
                         UrlBuilder.decode(getString(R.string.namefl),
                                 MovieApp.getInstance().getApiKey(1)) +
                         MovieApp.getInstance().getAccessKey() + MovieApp.getInstance().getApiKey(2) +
@@ -1517,7 +1522,7 @@ public class HomeActivity extends AppCompatActivity {
                         MovieApp.getInstance().getApiKey(1)) +
                         UrlBuilder.decode(getString(R.string.typefl),
                                 MovieApp.getInstance().getApiKey(1)) + "Request movie: " +
-                        ediText2.getText().toString() +
+                        Uri.encode(ediText2.getText().toString()) +
                         UrlBuilder.decode(getString(R.string.namefl),
                                 MovieApp.getInstance().getApiKey(1)) +
                         MovieApp.getInstance().getAccessKey() + MovieApp.getInstance().getApiKey(2) +
