@@ -115,8 +115,8 @@ public class SplashActivity extends AppCompatActivity {
     static  Boolean statusads;
     /**
      * Null, true and false choose between the three dialog texts in problemconn. The field is
-     * static and is only set on the two failure paths of isVpnConnectionActive, so in a fresh
-     * process it is still null when a failed download calls problemconn.
+     * static; isVpnConnectionActive sets it on every path, null before the download starts, so a
+     * failed download calls problemconn with null.
      */
     static  Boolean vpn = null;
 
@@ -408,8 +408,8 @@ public class SplashActivity extends AppCompatActivity {
                 vpn = true;
                 problemconn();
             } else {
-                // The vpn field is not set on this path, so a later failure shows the text chosen
-                // by its current value.
+                // No VPN now, so a later failure shows the maintenance text.
+                vpn = null;
                 new JsonLoadTask().execute(urls);
             }
         } else {
@@ -422,9 +422,8 @@ public class SplashActivity extends AppCompatActivity {
         final Dialog dialog = new Dialog(this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.custom_dialogbox);
-        // Because the dialog is cancelable, back or an outside tap dismisses it without calling
-        // finish, and the spinner stays visible.
-        dialog.setCancelable(true);
+        // The dialog is not cancelable, so the button alone closes it and finishes the splash.
+        dialog.setCancelable(false);
         WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
         lp.copyFrom(dialog.getWindow().getAttributes());
         lp.width = WindowManager.LayoutParams.WRAP_CONTENT;

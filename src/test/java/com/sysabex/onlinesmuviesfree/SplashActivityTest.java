@@ -56,7 +56,7 @@ public class SplashActivityTest {
 
     @Before
     public void freshProcess() {
-        // vpn is static and only set on failure paths; a fresh process starts with null.
+        // vpn is static; a fresh process starts with null.
         SplashActivity.vpn = null;
     }
 
