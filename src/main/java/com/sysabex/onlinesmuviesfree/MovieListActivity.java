@@ -371,6 +371,10 @@ public class MovieListActivity extends AppCompatActivity {
 
     //problem dialog
     private void problem() {
+        // A fetch that fails after the user has left the screen shows no dialog.
+        if (isDestroyed()) {
+            return;
+        }
         final Dialog dialog = new Dialog(MovieListActivity.this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_message);

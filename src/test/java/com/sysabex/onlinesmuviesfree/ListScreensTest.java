@@ -29,7 +29,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -65,6 +67,18 @@ public class ListScreensTest {
         Intent again = shadowOf(list).getNextStartedActivity();
         assertEquals(MovieListActivity.class.getName(), again.getComponent().getClassName());
         assertEquals("7", again.getStringExtra("which"));
+    }
+
+    @Test
+    public void categoryListLeftBeforeItsRequestFailsShowsNoDialog() throws Exception {
+        PausedExecutorService background = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(background);
+        Intent intent = new Intent(app, MovieListActivity.class).putExtra("which", "7").putExtra("title", "Action");
+        MovieListActivity list = Robolectric.buildActivity(MovieListActivity.class, intent).setup().pause().stop().destroy().get();
+        background.runAll();
+        idle();
+        assertEquals(View.VISIBLE, list.findViewById(R.id.lyt_not_found).getVisibility());
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test
