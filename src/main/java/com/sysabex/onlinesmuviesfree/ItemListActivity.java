@@ -168,7 +168,7 @@ public class ItemListActivity extends AppCompatActivity {
                         // start a second load.
                         isLoading=true;
                         pageIndex++;
-                        new LoadItemsTask().execute(UrlBuilder.decode(getString(2131886232),MovieApp.getInstance().getApiKey(1))+UrlBuilder.decode(getString(2131886581),MovieApp.getInstance().getApiKey(1))+Id+UrlBuilder.decode(getString(2131886405),MovieApp.getInstance().getApiKey(1))+DeviceConfig.get()+UrlBuilder.decode(getString(2131886356),MovieApp.getInstance().getApiKey(1))+ AppVersionUtil.getVersion(ItemListActivity.this)+UrlBuilder.decode(getString(2131886577),MovieApp.getInstance().getApiKey(1))+MovieApp.getInstance().getAccessKey()+MovieApp.getInstance().getApiKey(2)+UrlBuilder.decode(getString(2131886582),MovieApp.getInstance().getApiKey(1))+MovieApp.getInstance().getAccessNum());
+                        new LoadItemsTask().execute(UrlBuilder.decode(getString(2131886232),MovieApp.getInstance().getApiKey(1))+UrlBuilder.decode(getString(2131886581),MovieApp.getInstance().getApiKey(1))+Id+"&p="+pageIndex+UrlBuilder.decode(getString(2131886405),MovieApp.getInstance().getApiKey(1))+DeviceConfig.get()+UrlBuilder.decode(getString(2131886356),MovieApp.getInstance().getApiKey(1))+ AppVersionUtil.getVersion(ItemListActivity.this)+UrlBuilder.decode(getString(2131886577),MovieApp.getInstance().getApiKey(1))+MovieApp.getInstance().getAccessKey()+MovieApp.getInstance().getApiKey(2)+UrlBuilder.decode(getString(2131886582),MovieApp.getInstance().getApiKey(1))+MovieApp.getInstance().getAccessNum());
                     }
                 }
             }
@@ -206,6 +206,9 @@ public class ItemListActivity extends AppCompatActivity {
             if (null == s || s.length() == 0)
             {
                 lyt_not_found.setVisibility(View.VISIBLE);
+                // A failed page is asked for again on the next scroll to the end.
+                isLoading = false;
+                pageIndex = Math.max(0, pageIndex - 1);
             }
             else
             {
@@ -213,6 +216,8 @@ public class ItemListActivity extends AppCompatActivity {
                 if (s.equals("Hello World"))
                 {
                     lyt_not_found.setVisibility(View.VISIBLE);
+                    isLoading = false;
+                    pageIndex = Math.max(0, pageIndex - 1);
                 }
                 else
                 {
@@ -238,6 +243,9 @@ public class ItemListActivity extends AppCompatActivity {
 
                             mListItem.add(objItem);
                         }
+                        // A page with items lets the next scroll to the end load the one after it.
+                        // An empty page is the end of the list, so no further page is asked for.
+                        isLoading = jsonArray.length() == 0;
                     }
                     catch (JSONException je)
                     {

@@ -21,7 +21,13 @@ import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.sun.net.httpserver.HttpServer;
+
 import core.data.model.MovieItem;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,9 +39,16 @@ import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * The list screens: MovieListActivity, ItemListActivity and SearchActivity. Their
@@ -142,6 +155,26 @@ public class ListScreensTest {
     }
 
     @Test
+    public void itemListAsksForTheNextPageOnEachScrollToTheEnd() throws Exception {
+        List<String> asked = new CopyOnWriteArrayList<>();
+        HttpServer server = backend(asked, 2);
+        try {
+            // The hidden pieces are empty, so the request starts with the category Id.
+            Intent intent = new Intent(app, ItemListActivity.class).putExtra("Id", local(server) + "?c=5").putExtra("name", "Drama");
+            ItemListActivity list = Robolectric.buildActivity(ItemListActivity.class, intent).setup().get();
+            await(() -> list.mListItem.size() == 12);
+            list.recyclerView.scrollToPosition(11);
+            await(() -> list.mListItem.size() == 24);
+            list.recyclerView.scrollToPosition(23);
+            await(() -> asked.size() == 3);
+            assertTrue(asked.get(2).contains("&p=2"));
+            assertEquals(24, list.mListItem.stream().map(MovieItem::getId).distinct().count());
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    @Test
     public void searchRequestEndsInNotFoundView() throws Exception {
         SearchActivity search = startSearch("star wars");
         assertTrue(search.isFinishing());
@@ -199,13 +232,44 @@ public class ListScreensTest {
         return item;
     }
 
+    /** A local list backend: twelve films for each page below pages ("&p=N", none: 0), then none. */
+    static HttpServer backend(List<String> asked, int pages) throws IOException {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            String query = exchange.getRequestURI().getRawQuery();
+            asked.add(query);
+            Matcher p = Pattern.compile("&p=(\\d+)").matcher(query);
+            int page = p.find() ? Integer.parseInt(p.group(1)) : 0;
+            JSONArray films = new JSONArray();
+            for (int i = 0; page < pages && i < 12; i++) {
+                String id = String.valueOf(page * 12 + i);
+                try {
+                    films.put(new JSONObject().put("unid", id).put("unmee", "Film " + id).put("ratun", "7").put("contun", "")
+                            .put("unthum", "").put("descun", "").put("detum", "").put("yago", "2000"));
+                } catch (JSONException e) {
+                    throw new IOException(e);
+                }
+            }
+            byte[] body = ("{\"kalbe\":" + films + "}").getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        return server;
+    }
+
+    static String local(HttpServer server) {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+    }
+
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
             Thread.sleep(25);
         }
         assertTrue(done.getAsBoolean());
