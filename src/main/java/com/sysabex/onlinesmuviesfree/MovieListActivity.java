@@ -309,7 +309,7 @@ public class MovieListActivity extends AppCompatActivity {
                             && pastVisiblesItems >= 0) {
                         // isLoading is set before pageIndex is bumped and the task started, so
                         // scroll events that arrive while the request runs start no second fetch.
-                        // It is cleared only in displayData.
+                        // It is cleared in displayData and when the fetch fails.
                         isLoading = true;
                         pageIndex += 1;
 
@@ -371,6 +371,10 @@ public class MovieListActivity extends AppCompatActivity {
 
     //problem dialog
     private void problem() {
+        // The loader hides, and the failed page is asked for again on the next scroll to the end.
+        isLoading = false;
+        pageIndex = Math.max(0, pageIndex - 1);
+        showProgress(false);
         // A fetch that fails after the user has left the screen shows no dialog.
         if (isDestroyed()) {
             return;
@@ -550,8 +554,8 @@ public class MovieListActivity extends AppCompatActivity {
      * while the list update and hiding the loader wait 1000 ms on the main thread.
      */
     private void displayData() {
-         adapt = new VideoAdapter(MovieListActivity.this, mListItem,"search",homecontent);
         if (pageIndex == 0) {
+            adapt = new VideoAdapter(MovieListActivity.this, mListItem,"search",homecontent);
             recyclerView.setAdapter(adapt);
             if (adapt.getItemCount() == 0) {
                 lyt_not_found.setVisibility(View.VISIBLE);

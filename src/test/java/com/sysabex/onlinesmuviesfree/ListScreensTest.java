@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.sun.net.httpserver.HttpServer;
@@ -92,6 +93,30 @@ public class ListScreensTest {
         idle();
         assertEquals(View.VISIBLE, list.findViewById(R.id.lyt_not_found).getVisibility());
         assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void categoryListShowsTheNextPageAndPagesOnAfterAFailedOne() throws Exception {
+        HttpServer server = backend(new CopyOnWriteArrayList<>(), 2);
+        // The hidden pieces are empty, so the request starts with the category id.
+        MovieListActivity list = startMovieList(local(server) + "?c=7", "Action");
+        RecyclerView grid = list.recyclerView;
+        await(() -> list.mListItem.size() == 12);
+        grid.scrollToPosition(11);
+        await(() -> list.mListItem.size() == 24);
+        idle();
+        server.stop(0);
+        grid.scrollBy(0, 100000);
+        idle();
+        assertEquals(23, ((LinearLayoutManager) grid.getLayoutManager()).findLastVisibleItemPosition());
+
+        // That scroll reached the end again, and the next page fails.
+        awaitDialog().dismiss();
+        assertEquals(View.GONE, list.findViewById(R.id.linearLayoutLoader).getVisibility());
+        ShadowDialog.reset();
+        grid.scrollBy(0, -300);
+        grid.scrollBy(0, 300);
+        awaitDialog();
     }
 
     @Test
