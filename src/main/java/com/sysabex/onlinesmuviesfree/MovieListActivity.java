@@ -397,10 +397,11 @@ public class MovieListActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 // OK dismisses the dialog and starts this activity again with the intent it was
-                // opened with, which repeats the first fetch.
+                // opened with, in place of this one, which repeats the first fetch.
                 dialog.dismiss();
                 Activity activity = MovieListActivity.this;
                 startActivityLogged(activity, activity.getIntent());
+                activity.finish();
             }
 
             // logs the call and skips a null intent

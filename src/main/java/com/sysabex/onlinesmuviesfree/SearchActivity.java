@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
@@ -121,12 +122,12 @@ public class SearchActivity extends AppCompatActivity {
         recyclerView.addItemDecoration(spacingDecoration);
 
         if (NetUtil.isOnline(this)) {
-            // Each UrlBuilder segment is decoded with API key 1. The query, device and network
-            // values and the access key/number are appended raw between those segments, so their
-            // order here fixes the request layout.
+            // Each UrlBuilder segment is decoded with API key 1. The encoded query, the device and
+            // network values and the access key/number are appended between those segments, so
+            // their order here fixes the request layout.
             new SearchActivity.LoadSearch().execute(
                     UrlBuilder.decode(getString(R.string.url_site), MovieApp.getInstance().getApiKey(1))
-                            + UrlBuilder.decode(getString(R.string.url_showsearch), MovieApp.getInstance().getApiKey(1)) + Search
+                            + UrlBuilder.decode(getString(R.string.url_showsearch), MovieApp.getInstance().getApiKey(1)) + Uri.encode(Search)
                             + UrlBuilder.decode(getString(R.string.url_stockID), MovieApp.getInstance().getApiKey(1)) + DeviceConfig.get() + UrlBuilder.decode(getString(R.string.url_device), MovieApp.getInstance().getApiKey(1)) + NetworkInfo.get(this)
                             + UrlBuilder.decode(getString(R.string.url_key), MovieApp.getInstance().getApiKey(1)) + MovieApp.getInstance().getAccessKey() + MovieApp.getInstance().getApiKey(2) + UrlBuilder.decode(getString(R.string.url_user), MovieApp.getInstance().getApiKey(1)) + MovieApp.getInstance().getAccessNum());
         } else {
@@ -153,9 +154,9 @@ public class SearchActivity extends AppCompatActivity {
                 @Override
                 public void onClick(View view) {
                     dialog.dismiss();
-                    // Re-launches the same intent as a new activity on top of this one. The
-                    // current instance is not finished.
+                    // Re-launches the same intent as a new activity in place of this one.
                     startActivity(getIntent());
+                    finish();
                 }
             });
             dialog.show();
