@@ -1587,7 +1587,7 @@ public class MovieDetailActivity extends AppCompatActivity {
         urlList2 = new ArrayList<>();
         loadedSources = new ArrayList<>();
         switchSources = new ArrayList<>();
-        if (!statusRate.equals("0")) {
+        if (statusRate != null && !statusRate.equals("0")) {
             Log.w(TAG, "onActivityResult: " +returnedStatus);
             if (returnedStatus != null) {
                 if (!isRunning) {

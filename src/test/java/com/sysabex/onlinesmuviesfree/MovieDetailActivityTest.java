@@ -196,6 +196,8 @@ public class MovieDetailActivityTest {
         assertEquals(Intent.ACTION_SEND, sent.getAction());
         assertEquals(activity.getString(R.string.watch_now) + " The Film " + activity.getString(R.string.play_against)
                 + app.getPackageName(), sent.getStringExtra(Intent.EXTRA_TEXT));
+        // coming back from the share sheet with no splash messages loaded
+        controller.pause().stop().restart().resume();
     }
 
     @Test
