@@ -1409,8 +1409,10 @@ public class uonirinvuvvog extends Activity {
 
 
     private void savePlaybackPosition() {
-        resumeWindow = player.getCurrentWindowIndex();
-        resumePosition = Math.max(0, player.getContentPosition());
+        if (player != null) {
+            resumeWindow = player.getCurrentWindowIndex();
+            resumePosition = Math.max(0, player.getContentPosition());
+        }
     }
 
 

@@ -213,8 +213,11 @@ public class PlayerTest {
 
     @Test
     public void noSourceSendsTheReportAndShowsTheExitDialog() {
-        start(null, list(), list());
+        uonirinvuvvog a = start(null, list(), list());
         assertEquals(s(R.string.dialog_exit_title), dialogTitle());
+        // back with no player made keeps the stored position and asks to save it
+        a.onBackPressed();
+        assertEquals(s(R.string.save_progress_message), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 
     @Test
