@@ -521,7 +521,7 @@ public class uonirinvuvvog extends Activity {
 
                         finishRequested = true;
 
-                        if (currentSource.equals(getString(R.string.source_bic_drive))) {
+                        if (getString(R.string.source_bic_drive).equals(currentSource)) {
                             new CounterUpdateTask().execute(
                                     UrlBuilder.decode(getString(R.string.base_url), MovieApp.getInstance().getApiKey(1)) +
                                             UrlBuilder.decode(getString(R.string.param_action_watched), MovieApp.getInstance().getApiKey(1)) + currentSourceLink +

@@ -215,9 +215,12 @@ public class PlayerTest {
     public void noSourceSendsTheReportAndShowsTheExitDialog() {
         uonirinvuvvog a = start(null, list(), list());
         assertEquals(s(R.string.dialog_exit_title), dialogTitle());
-        // back with no player made keeps the stored position and asks to save it
+        // back with no player or source keeps the stored position, and saving it goes on
         a.onBackPressed();
-        assertEquals(s(R.string.save_progress_message), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(s(R.string.save_progress_message), shadowOf(ask).getMessage().toString());
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
