@@ -153,6 +153,7 @@ public class AdaptersTest {
         container.setId(android.R.id.custom);
         host.setContentView(container);
         RelatedFragment fragment = RelatedFragment.newInstance(films(20), false);
+        RelatedFragment.newInstance(films(3), false); // another page's list leaves this one as it is
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.custom, fragment).commitNow();
 
         LinearLayoutManager row = (LinearLayoutManager) fragment.recyclerView.getLayoutManager();

@@ -28,31 +28,34 @@ public class RelatedFragment extends Fragment {
 
     public RecyclerView recyclerView;
     /**
-     * The initializer assigns false to both static flags, so adsrel starts as false rather than
-     * null.
+     * The initializer assigns false to both flags, so adsrel starts as false rather than null.
      */
-    public static Boolean adsrelated = adsrel = false;
-    static ArrayList<MovieItem> objects;
+    public Boolean adsrelated = adsrel = false;
+    ArrayList<MovieItem> objects;
     VideoAdapter adapt;
-    static Boolean adsrel;
+    Boolean adsrel;
 
     public RelatedFragment() {
         // Required empty public constructor
     }
     /**
-     * The list and flag go into static fields, not into arguments, so every RelatedFragment shows
-     * whatever the most recent newInstance call passed in.
+     * The list and flag go into the arguments, so each RelatedFragment keeps its own, also when
+     * the system recreates it.
      */
     public static RelatedFragment newInstance(ArrayList<MovieItem> mMovieItems, Boolean adrsl) {
         RelatedFragment fragment = new RelatedFragment();
-        objects = mMovieItems;
-        adsrelated = adrsl;
+        Bundle args = new Bundle();
+        args.putSerializable("objects", mMovieItems);
+        args.putBoolean("adsrelated", adrsl);
+        fragment.setArguments(args);
         return fragment;
     }
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_related, container, false);
+        objects = (ArrayList<MovieItem>) requireArguments().getSerializable("objects");
+        adsrelated = requireArguments().getBoolean("adsrelated");
 
         recyclerView = view.findViewById(R.id.recyclerView_related);
         recyclerView.setHasFixedSize(false);
