@@ -414,32 +414,40 @@ public class uonirinvuvvog extends Activity {
         mirrorFetchPending = true;
 
 
-        HttpURLConnection urlConnection = null;
-        try {
-            URL url = new URL(currentSourceLink);
-            urlConnection = (HttpURLConnection) url.openConnection();
-            urlConnection.setInstanceFollowRedirects(false);
-            urlConnection.setUseCaches(false);
-            urlConnection.addRequestProperty("User-Agent", userAgent);
-            responseCode = String.valueOf(urlConnection.getResponseCode());
+        // the link is probed off the main thread; the report follows on it
+        final String brokenLink = currentSourceLink;
+        final String lastCode = responseCode;
+        new Thread(() -> {
+            String code = lastCode;
+            HttpURLConnection urlConnection = null;
+            try {
+                URL url = new URL(brokenLink);
+                urlConnection = (HttpURLConnection) url.openConnection();
+                urlConnection.setConnectTimeout(8000);
+                urlConnection.setReadTimeout(8000);
+                urlConnection.setInstanceFollowRedirects(false);
+                urlConnection.setUseCaches(false);
+                urlConnection.addRequestProperty("User-Agent", userAgent);
+                code = String.valueOf(urlConnection.getResponseCode());
 
-        } catch (Exception e) {
-            // the previous response code is kept
-        } finally {
-            if (urlConnection != null) {
-                urlConnection.disconnect();
+            } catch (Exception e) {
+                // the previous response code is kept
+            } finally {
+                if (urlConnection != null) {
+                    urlConnection.disconnect();
+                }
             }
-        }
 
-        Log.w("exo", "onPlayerError: nonaktif link " + currentSourceLink + ", responcode=" + responseCode);
+            Log.w("exo", "onPlayerError: nonaktif link " + brokenLink + ", responcode=" + code);
 
-        new CounterUpdateTask().execute(UrlBuilder.decode(getString(R.string.base_url), MovieApp.getInstance().getApiKey(1)) +
-                UrlBuilder.decode(getString(R.string.param_report_broken), MovieApp.getInstance().getApiKey(1))  + currentSourceLink +
-                UrlBuilder.decode(getString(R.string.param_response_code), MovieApp.getInstance().getApiKey(1))  + responseCode +
-                UrlBuilder.decode(getString(R.string.param_app_info), MovieApp.getInstance().getApiKey(1)) + DeviceConfig.get() + UrlBuilder.decode(getString(R.string.param_network), MovieApp.getInstance().getApiKey(1)) + NetworkInfo.get(uonirinvuvvog.this) +
-                UrlBuilder.decode(getString(R.string.param_key_part), MovieApp.getInstance().getApiKey(1))  + MovieApp.getInstance().getAccessKey() + MovieApp.getInstance().getApiKey(2) +
-                UrlBuilder.decode(getString(R.string.param_rebuild), MovieApp.getInstance().getApiKey(1)) + MovieApp.getInstance().getAccessNum()
-        );
+            String report = UrlBuilder.decode(getString(R.string.base_url), MovieApp.getInstance().getApiKey(1)) +
+                    UrlBuilder.decode(getString(R.string.param_report_broken), MovieApp.getInstance().getApiKey(1))  + brokenLink +
+                    UrlBuilder.decode(getString(R.string.param_response_code), MovieApp.getInstance().getApiKey(1))  + code +
+                    UrlBuilder.decode(getString(R.string.param_app_info), MovieApp.getInstance().getApiKey(1)) + DeviceConfig.get() + UrlBuilder.decode(getString(R.string.param_network), MovieApp.getInstance().getApiKey(1)) + NetworkInfo.get(uonirinvuvvog.this) +
+                    UrlBuilder.decode(getString(R.string.param_key_part), MovieApp.getInstance().getApiKey(1))  + MovieApp.getInstance().getAccessKey() + MovieApp.getInstance().getApiKey(2) +
+                    UrlBuilder.decode(getString(R.string.param_rebuild), MovieApp.getInstance().getApiKey(1)) + MovieApp.getInstance().getAccessNum();
+            runOnUiThread(() -> new CounterUpdateTask().execute(report));
+        }).start();
 
 
         if (sourceNames.size() > 1) {
