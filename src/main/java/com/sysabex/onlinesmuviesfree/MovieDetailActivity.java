@@ -1917,12 +1917,14 @@ public class MovieDetailActivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
-            // Reads the result one second later. An empty filmUrls shows the problem dialog
-            // without the server option.
+            // Reads the result one second later: the built URL goes on to the size probe like a
+            // resolved link, and an empty filmUrls shows the problem dialog without the server
+            // option.
             new Handler().postDelayed(() -> {
                 if (filmUrls != null && !filmUrls.isEmpty()) {
                     filmUrl = filmUrls.get(0);
                     spin.setVisibility(View.VISIBLE);
+                    onLinkResolved(new LinkItem(films.get(0), filmUrl, null));
 
                 } else {
                     showServerOption = false;

@@ -385,17 +385,22 @@ public class MovieDetailActivityTest {
     }
 
     @Test
-    public void filmServerBuildsItsSignedLinkAndShowsTheSpinner() throws Exception {
+    public void filmServerBuildsItsSignedLinkAndDownloadsIt() throws Exception {
+        String link = VideoHostServer.start() + "detail/film-720.mp4?s=";
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         open("NORMAL");
         activity.serverSources = new ArrayList<>(Arrays.asList("Film 1"));
-        activity.serverLinks = new ArrayList<>(Arrays.asList("film-link"));
+        activity.serverLinks = new ArrayList<>(Arrays.asList(link));
         call("showServer");
         shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
         await(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             return activity.findViewById(R.id.spin_kit).getVisibility() == View.VISIBLE;
         });
+        // the signed link is probed and downloaded
+        ShadowDownloadManager dm = shadowOf((DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE));
+        await(() -> dm.getRequestCount() == 1);
+        assertEquals(link + com.ralnemex.util.HashUtil.hash("down:" + link, "MD5"), shadowOf(dm.getRequest(0)).getUri().toString());
     }
 
     @Test
