@@ -593,6 +593,7 @@ public class uonirinvuvvog extends Activity {
                 selectedQuality = qualityLabels.get(selectedIndex);
             } else {
                 reportBrokenLink();
+                return;
             }
 
         } else {
@@ -600,6 +601,7 @@ public class uonirinvuvvog extends Activity {
                 currentLink = qualityLinks.get(0);
             } else {
                 reportBrokenLink();
+                return;
             }
             if (!qualityLabels.isEmpty()) {
                 selectedQuality = qualityLabels.get(0);
