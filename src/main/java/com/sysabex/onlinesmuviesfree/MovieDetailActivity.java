@@ -295,9 +295,10 @@ public class MovieDetailActivity extends AppCompatActivity {
      * log1024 ≈ 2.06, so digitGroups = 2 and the result is 1,572,864 / 1,048,576 = "1.5 MB".
      */
     private String calculateFileSize(long size) {
-        // Zero or negative returns "0". URLConnection reports -1 when the length is unknown or
-        // larger than Integer.MAX_VALUE, and onFileSizeResult treats "0" as failure.
-        if (size <= 0) return "0";
+        // Zero returns "0", which onFileSizeResult treats as failure. URLConnection reports -1
+        // when the server states no length, which returns "?".
+        if (size == 0) return "0";
+        if (size < 0) return "?";
         final String[] units = new String[]{
                 "B",
                 "kB",
@@ -306,8 +307,7 @@ public class MovieDetailActivity extends AppCompatActivity {
                 "TB"
         };
 
-        // The input comes from an int content length, so digitGroups stays at 3 (GB) or below and
-        // always indexes into units.
+        // A content length below 1024^5 keeps digitGroups at 4 (TB) or below, inside units.
         int digitGroups = (int) (Math.log10(size) / Math.log10(1024));
         return new DecimalFormat("#,##0.#").format(size / Math.pow(1024, digitGroups)) + " " + units[digitGroups];
     }
@@ -384,7 +384,7 @@ public class MovieDetailActivity extends AppCompatActivity {
                         connection.connect();
                         // connect() sends the request here, so this call makes a network round
                         // trip even though only the header is read.
-                        return calculateFileSize(connection.getContentLength());
+                        return calculateFileSize(connection.getContentLengthLong());
                     } catch (IOException e) {
                         e.printStackTrace();
                     }

@@ -37,13 +37,17 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowToast;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.lang.reflect.Method;
+import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import app.core.helper.LinkItem;
 import app.core.storage.FavoritesDb;
 import com.app.adapter.VideoAdapter;
 import core.data.model.Message;
@@ -422,6 +426,23 @@ public class MovieDetailActivityTest {
         assertEquals("0", call("calculateFileSize", 0L));
         assertEquals("500 B", call("calculateFileSize", 500L));
         assertEquals("1.5 MB", call("calculateFileSize", 1572864L));
+    }
+
+    @Test
+    public void sizeProbePassesLinksOverTwoGigabytesOrWithNoLength() throws Exception {
+        HttpServer host = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        host.createContext("/", ex -> {
+            ex.sendResponseHeaders(200, ex.getRequestURI().getPath().equals("/big.mp4") ? 3L << 30 : 0);
+            ex.close();
+        });
+        host.start();
+        String base = "http://127.0.0.1:" + host.getAddress().getPort() + "/";
+        open(null);
+        call("checkFileSize", new LinkItem("big", base + "big.mp4", null));
+        call("checkFileSize", new LinkItem("open", base + "open.mp4", null));
+        ShadowDownloadManager dm = shadowOf((DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE));
+        await(() -> dm.getRequestCount() == 2);
+        host.stop(0);
     }
 
     @Test
