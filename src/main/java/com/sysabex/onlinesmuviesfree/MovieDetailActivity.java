@@ -106,6 +106,7 @@ import com.ralnemex.util.UrlBuilder;
 
 import java.io.IOException;
 import java.net.HttpCookie;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 import java.text.DecimalFormat;
@@ -387,6 +388,10 @@ public class MovieDetailActivity extends AppCompatActivity {
                         return calculateFileSize(connection.getContentLengthLong());
                     } catch (IOException e) {
                         e.printStackTrace();
+                    } finally {
+                        if (connection instanceof HttpURLConnection) {
+                            ((HttpURLConnection) connection).disconnect();
+                        }
                     }
                 }
                 return null;
@@ -1065,12 +1070,12 @@ public class MovieDetailActivity extends AppCompatActivity {
         btn_sub.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The report URL carries the user's text and the movie title as raw strings,
+                // The report URL carries the user's text and the movie title URL-encoded,
                 // joined with fragments built from string resources.
                 reportText = UrlBuilder.decode(getString(R.string.susx), MovieApp.getInstance().getApiKey(1))
                         + UrlBuilder.decode(getString(R.string.tax), MovieApp.getInstance().getApiKey(1))
-                        + "Report movie: " + mEditText.getText().toString()
-                        + UrlBuilder.decode(getString(R.string.ox), MovieApp.getInstance().getApiKey(1)) + movieTitle + UrlBuilder.decode(getString(R.string.lordel), MovieApp.getInstance().getApiKey(1))
+                        + Uri.encode("Report movie: " + mEditText.getText().toString())
+                        + UrlBuilder.decode(getString(R.string.ox), MovieApp.getInstance().getApiKey(1)) + Uri.encode(movieTitle) + UrlBuilder.decode(getString(R.string.lordel), MovieApp.getInstance().getApiKey(1))
                         + MovieApp.getInstance().getAccessKey() + MovieApp.getInstance().getApiKey(2)
                         + UrlBuilder.decode(getString(R.string.aidEl), MovieApp.getInstance().getApiKey(1))
                         + DeviceConfig.get() + UrlBuilder.decode(getString(R.string.androidel), MovieApp.getInstance().getApiKey(1))
@@ -1095,7 +1100,7 @@ public class MovieDetailActivity extends AppCompatActivity {
                 prefs1.put("NOT_RATE_APP", "TRUE");
                 reportText = UrlBuilder.decode(getString(R.string.susx), MovieApp.getInstance().getApiKey(1))
                         + UrlBuilder.decode(getString(R.string.tax), MovieApp.getInstance().getApiKey(1))
-                        + "Feedback rating detailmovie: " + mEditText1.getText().toString()
+                        + Uri.encode("Feedback rating detailmovie: " + mEditText1.getText().toString())
                         + UrlBuilder.decode(getString(R.string.lordel), MovieApp.getInstance().getApiKey(1))
                         + MovieApp.getInstance().getAccessKey() + MovieApp.getInstance().getApiKey(2)
                         + UrlBuilder.decode(getString(R.string.aidEl), MovieApp.getInstance().getApiKey(1))
