@@ -1886,7 +1886,6 @@ public class uonirinvuvvog extends Activity {
 
         if (j0.a <= 23 || player == null) {
 
-            super.onResume();
             startInitialPlayback();
         } else {
             if (j0.a >= 24 || player == null) {
@@ -2018,6 +2017,7 @@ public class uonirinvuvvog extends Activity {
                     startInitialPlayback();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showExitDialog();
                 }
 
 
@@ -2049,7 +2049,9 @@ public class uonirinvuvvog extends Activity {
             super.onPostExecute(json);
 
             if (finishRequested) {
+                finishRequested = false;
                 finishListener.onFinished();
+                finishListener = null;
             }
         }
 
