@@ -413,8 +413,8 @@ public class MovieDetailActivity extends AppCompatActivity {
         downloader.download(link, movieTitle);
     }
     /**
-     * Only a known, non-zero size leads to a download. When downButton is set, the download waits
-     * for the ad to close or fail.
+     * A non-zero size, stated or not, leads to a download. When downButton is set, the download
+     * waits for the ad to close or fail.
      */
     private void onFileSizeResult(String size, final LinkItem link) {
         if (size != null && !size.equals("0")) {
