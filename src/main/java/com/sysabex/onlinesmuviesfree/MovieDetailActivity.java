@@ -106,6 +106,7 @@ import com.ralnemex.util.UrlBuilder;
 
 import java.io.IOException;
 import java.net.HttpCookie;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 import java.text.DecimalFormat;
@@ -295,9 +296,10 @@ public class MovieDetailActivity extends AppCompatActivity {
      * log1024 ≈ 2.06, so digitGroups = 2 and the result is 1,572,864 / 1,048,576 = "1.5 MB".
      */
     private String calculateFileSize(long size) {
-        // Zero or negative returns "0". URLConnection reports -1 when the length is unknown or
-        // larger than Integer.MAX_VALUE, and onFileSizeResult treats "0" as failure.
-        if (size <= 0) return "0";
+        // Zero returns "0", which onFileSizeResult treats as failure. URLConnection reports -1
+        // when the server states no length, which returns "?".
+        if (size == 0) return "0";
+        if (size < 0) return "?";
         final String[] units = new String[]{
                 "B",
                 "kB",
@@ -306,8 +308,7 @@ public class MovieDetailActivity extends AppCompatActivity {
                 "TB"
         };
 
-        // The input comes from an int content length, so digitGroups stays at 3 (GB) or below and
-        // always indexes into units.
+        // A content length below 1024^5 keeps digitGroups at 4 (TB) or below, inside units.
         int digitGroups = (int) (Math.log10(size) / Math.log10(1024));
         return new DecimalFormat("#,##0.#").format(size / Math.pow(1024, digitGroups)) + " " + units[digitGroups];
     }
@@ -384,9 +385,13 @@ public class MovieDetailActivity extends AppCompatActivity {
                         connection.connect();
                         // connect() sends the request here, so this call makes a network round
                         // trip even though only the header is read.
-                        return calculateFileSize(connection.getContentLength());
+                        return calculateFileSize(connection.getContentLengthLong());
                     } catch (IOException e) {
                         e.printStackTrace();
+                    } finally {
+                        if (connection instanceof HttpURLConnection) {
+                            ((HttpURLConnection) connection).disconnect();
+                        }
                     }
                 }
                 return null;
@@ -408,8 +413,8 @@ public class MovieDetailActivity extends AppCompatActivity {
         downloader.download(link, movieTitle);
     }
     /**
-     * Only a known, non-zero size leads to a download. When downButton is set, the download waits
-     * for the ad to close or fail.
+     * A non-zero size, stated or not, leads to a download. When downButton is set, the download
+     * waits for the ad to close or fail.
      */
     private void onFileSizeResult(String size, final LinkItem link) {
         if (size != null && !size.equals("0")) {
@@ -1065,12 +1070,12 @@ public class MovieDetailActivity extends AppCompatActivity {
         btn_sub.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The report URL carries the user's text and the movie title as raw strings,
+                // The report URL carries the user's text and the movie title URL-encoded,
                 // joined with fragments built from string resources.
                 reportText = UrlBuilder.decode(getString(R.string.susx), MovieApp.getInstance().getApiKey(1))
                         + UrlBuilder.decode(getString(R.string.tax), MovieApp.getInstance().getApiKey(1))
-                        + "Report movie: " + mEditText.getText().toString()
-                        + UrlBuilder.decode(getString(R.string.ox), MovieApp.getInstance().getApiKey(1)) + movieTitle + UrlBuilder.decode(getString(R.string.lordel), MovieApp.getInstance().getApiKey(1))
+                        + Uri.encode("Report movie: " + mEditText.getText().toString())
+                        + UrlBuilder.decode(getString(R.string.ox), MovieApp.getInstance().getApiKey(1)) + Uri.encode(movieTitle) + UrlBuilder.decode(getString(R.string.lordel), MovieApp.getInstance().getApiKey(1))
                         + MovieApp.getInstance().getAccessKey() + MovieApp.getInstance().getApiKey(2)
                         + UrlBuilder.decode(getString(R.string.aidEl), MovieApp.getInstance().getApiKey(1))
                         + DeviceConfig.get() + UrlBuilder.decode(getString(R.string.androidel), MovieApp.getInstance().getApiKey(1))
@@ -1095,7 +1100,7 @@ public class MovieDetailActivity extends AppCompatActivity {
                 prefs1.put("NOT_RATE_APP", "TRUE");
                 reportText = UrlBuilder.decode(getString(R.string.susx), MovieApp.getInstance().getApiKey(1))
                         + UrlBuilder.decode(getString(R.string.tax), MovieApp.getInstance().getApiKey(1))
-                        + "Feedback rating detailmovie: " + mEditText1.getText().toString()
+                        + Uri.encode("Feedback rating detailmovie: " + mEditText1.getText().toString())
                         + UrlBuilder.decode(getString(R.string.lordel), MovieApp.getInstance().getApiKey(1))
                         + MovieApp.getInstance().getAccessKey() + MovieApp.getInstance().getApiKey(2)
                         + UrlBuilder.decode(getString(R.string.aidEl), MovieApp.getInstance().getApiKey(1))
@@ -1587,7 +1592,7 @@ public class MovieDetailActivity extends AppCompatActivity {
         urlList2 = new ArrayList<>();
         loadedSources = new ArrayList<>();
         switchSources = new ArrayList<>();
-        if (!statusRate.equals("0")) {
+        if (statusRate != null && !statusRate.equals("0")) {
             Log.w(TAG, "onActivityResult: " +returnedStatus);
             if (returnedStatus != null) {
                 if (!isRunning) {
@@ -1917,12 +1922,14 @@ public class MovieDetailActivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
-            // Reads the result one second later. An empty filmUrls shows the problem dialog
-            // without the server option.
+            // Reads the result one second later: the built URL goes on to the size probe like a
+            // resolved link, and an empty filmUrls shows the problem dialog without the server
+            // option.
             new Handler().postDelayed(() -> {
                 if (filmUrls != null && !filmUrls.isEmpty()) {
                     filmUrl = filmUrls.get(0);
                     spin.setVisibility(View.VISIBLE);
+                    onLinkResolved(new LinkItem(films.get(0), filmUrl, null));
 
                 } else {
                     showServerOption = false;

@@ -414,32 +414,40 @@ public class uonirinvuvvog extends Activity {
         mirrorFetchPending = true;
 
 
-        HttpURLConnection urlConnection = null;
-        try {
-            URL url = new URL(currentSourceLink);
-            urlConnection = (HttpURLConnection) url.openConnection();
-            urlConnection.setInstanceFollowRedirects(false);
-            urlConnection.setUseCaches(false);
-            urlConnection.addRequestProperty("User-Agent", userAgent);
-            responseCode = String.valueOf(urlConnection.getResponseCode());
+        // the link is probed off the main thread; the report follows on it
+        final String brokenLink = currentSourceLink;
+        final String lastCode = responseCode;
+        new Thread(() -> {
+            String code = lastCode;
+            HttpURLConnection urlConnection = null;
+            try {
+                URL url = new URL(brokenLink);
+                urlConnection = (HttpURLConnection) url.openConnection();
+                urlConnection.setConnectTimeout(8000);
+                urlConnection.setReadTimeout(8000);
+                urlConnection.setInstanceFollowRedirects(false);
+                urlConnection.setUseCaches(false);
+                urlConnection.addRequestProperty("User-Agent", userAgent);
+                code = String.valueOf(urlConnection.getResponseCode());
 
-        } catch (Exception e) {
-            // the previous response code is kept
-        } finally {
-            if (urlConnection != null) {
-                urlConnection.disconnect();
+            } catch (Exception e) {
+                // the previous response code is kept
+            } finally {
+                if (urlConnection != null) {
+                    urlConnection.disconnect();
+                }
             }
-        }
 
-        Log.w("exo", "onPlayerError: nonaktif link " + currentSourceLink + ", responcode=" + responseCode);
+            Log.w("exo", "onPlayerError: nonaktif link " + brokenLink + ", responcode=" + code);
 
-        new CounterUpdateTask().execute(UrlBuilder.decode(getString(R.string.base_url), MovieApp.getInstance().getApiKey(1)) +
-                UrlBuilder.decode(getString(R.string.param_report_broken), MovieApp.getInstance().getApiKey(1))  + currentSourceLink +
-                UrlBuilder.decode(getString(R.string.param_response_code), MovieApp.getInstance().getApiKey(1))  + responseCode +
-                UrlBuilder.decode(getString(R.string.param_app_info), MovieApp.getInstance().getApiKey(1)) + DeviceConfig.get() + UrlBuilder.decode(getString(R.string.param_network), MovieApp.getInstance().getApiKey(1)) + NetworkInfo.get(uonirinvuvvog.this) +
-                UrlBuilder.decode(getString(R.string.param_key_part), MovieApp.getInstance().getApiKey(1))  + MovieApp.getInstance().getAccessKey() + MovieApp.getInstance().getApiKey(2) +
-                UrlBuilder.decode(getString(R.string.param_rebuild), MovieApp.getInstance().getApiKey(1)) + MovieApp.getInstance().getAccessNum()
-        );
+            String report = UrlBuilder.decode(getString(R.string.base_url), MovieApp.getInstance().getApiKey(1)) +
+                    UrlBuilder.decode(getString(R.string.param_report_broken), MovieApp.getInstance().getApiKey(1))  + brokenLink +
+                    UrlBuilder.decode(getString(R.string.param_response_code), MovieApp.getInstance().getApiKey(1))  + code +
+                    UrlBuilder.decode(getString(R.string.param_app_info), MovieApp.getInstance().getApiKey(1)) + DeviceConfig.get() + UrlBuilder.decode(getString(R.string.param_network), MovieApp.getInstance().getApiKey(1)) + NetworkInfo.get(uonirinvuvvog.this) +
+                    UrlBuilder.decode(getString(R.string.param_key_part), MovieApp.getInstance().getApiKey(1))  + MovieApp.getInstance().getAccessKey() + MovieApp.getInstance().getApiKey(2) +
+                    UrlBuilder.decode(getString(R.string.param_rebuild), MovieApp.getInstance().getApiKey(1)) + MovieApp.getInstance().getAccessNum();
+            runOnUiThread(() -> new CounterUpdateTask().execute(report));
+        }).start();
 
 
         if (sourceNames.size() > 1) {
@@ -521,7 +529,7 @@ public class uonirinvuvvog extends Activity {
 
                         finishRequested = true;
 
-                        if (currentSource.equals(getString(R.string.source_bic_drive))) {
+                        if (getString(R.string.source_bic_drive).equals(currentSource)) {
                             new CounterUpdateTask().execute(
                                     UrlBuilder.decode(getString(R.string.base_url), MovieApp.getInstance().getApiKey(1)) +
                                             UrlBuilder.decode(getString(R.string.param_action_watched), MovieApp.getInstance().getApiKey(1)) + currentSourceLink +
@@ -585,6 +593,7 @@ public class uonirinvuvvog extends Activity {
                 selectedQuality = qualityLabels.get(selectedIndex);
             } else {
                 reportBrokenLink();
+                return;
             }
 
         } else {
@@ -592,6 +601,7 @@ public class uonirinvuvvog extends Activity {
                 currentLink = qualityLinks.get(0);
             } else {
                 reportBrokenLink();
+                return;
             }
             if (!qualityLabels.isEmpty()) {
                 selectedQuality = qualityLabels.get(0);
@@ -1409,8 +1419,10 @@ public class uonirinvuvvog extends Activity {
 
 
     private void savePlaybackPosition() {
-        resumeWindow = player.getCurrentWindowIndex();
-        resumePosition = Math.max(0, player.getContentPosition());
+        if (player != null) {
+            resumeWindow = player.getCurrentWindowIndex();
+            resumePosition = Math.max(0, player.getContentPosition());
+        }
     }
 
 
@@ -1874,7 +1886,6 @@ public class uonirinvuvvog extends Activity {
 
         if (j0.a <= 23 || player == null) {
 
-            super.onResume();
             startInitialPlayback();
         } else {
             if (j0.a >= 24 || player == null) {
@@ -2006,6 +2017,7 @@ public class uonirinvuvvog extends Activity {
                     startInitialPlayback();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showExitDialog();
                 }
 
 
@@ -2037,7 +2049,9 @@ public class uonirinvuvvog extends Activity {
             super.onPostExecute(json);
 
             if (finishRequested) {
+                finishRequested = false;
                 finishListener.onFinished();
+                finishListener = null;
             }
         }
 

@@ -37,13 +37,17 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowToast;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.lang.reflect.Method;
+import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import app.core.helper.LinkItem;
 import app.core.storage.FavoritesDb;
 import com.app.adapter.VideoAdapter;
 import core.data.model.Message;
@@ -196,6 +200,8 @@ public class MovieDetailActivityTest {
         assertEquals(Intent.ACTION_SEND, sent.getAction());
         assertEquals(activity.getString(R.string.watch_now) + " The Film " + activity.getString(R.string.play_against)
                 + app.getPackageName(), sent.getStringExtra(Intent.EXTRA_TEXT));
+        // coming back from the share sheet with no splash messages loaded
+        controller.pause().stop().restart().resume();
     }
 
     @Test
@@ -383,17 +389,22 @@ public class MovieDetailActivityTest {
     }
 
     @Test
-    public void filmServerBuildsItsSignedLinkAndShowsTheSpinner() throws Exception {
+    public void filmServerBuildsItsSignedLinkAndDownloadsIt() throws Exception {
+        String link = VideoHostServer.start() + "detail/film-720.mp4?s=";
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         open("NORMAL");
         activity.serverSources = new ArrayList<>(Arrays.asList("Film 1"));
-        activity.serverLinks = new ArrayList<>(Arrays.asList("film-link"));
+        activity.serverLinks = new ArrayList<>(Arrays.asList(link));
         call("showServer");
         shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
         await(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             return activity.findViewById(R.id.spin_kit).getVisibility() == View.VISIBLE;
         });
+        // the signed link is probed and downloaded
+        ShadowDownloadManager dm = shadowOf((DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE));
+        await(() -> dm.getRequestCount() == 1);
+        assertEquals(link + com.ralnemex.util.HashUtil.hash("down:" + link, "MD5"), shadowOf(dm.getRequest(0)).getUri().toString());
     }
 
     @Test
@@ -415,6 +426,23 @@ public class MovieDetailActivityTest {
         assertEquals("0", call("calculateFileSize", 0L));
         assertEquals("500 B", call("calculateFileSize", 500L));
         assertEquals("1.5 MB", call("calculateFileSize", 1572864L));
+    }
+
+    @Test
+    public void sizeProbePassesLinksOverTwoGigabytesOrWithNoLength() throws Exception {
+        HttpServer host = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        host.createContext("/", ex -> {
+            ex.sendResponseHeaders(200, ex.getRequestURI().getPath().equals("/big.mp4") ? 3L << 30 : 0);
+            ex.close();
+        });
+        host.start();
+        String base = "http://127.0.0.1:" + host.getAddress().getPort() + "/";
+        open(null);
+        call("checkFileSize", new LinkItem("big", base + "big.mp4", null));
+        call("checkFileSize", new LinkItem("open", base + "open.mp4", null));
+        ShadowDownloadManager dm = shadowOf((DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE));
+        await(() -> dm.getRequestCount() == 2);
+        host.stop(0);
     }
 
     @Test

@@ -213,8 +213,14 @@ public class PlayerTest {
 
     @Test
     public void noSourceSendsTheReportAndShowsTheExitDialog() {
-        start(null, list(), list());
+        uonirinvuvvog a = start(null, list(), list());
         assertEquals(s(R.string.dialog_exit_title), dialogTitle());
+        // back with no player or source keeps the stored position, and saving it goes on
+        a.onBackPressed();
+        AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(s(R.string.save_progress_message), shadowOf(ask).getMessage().toString());
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
