@@ -115,8 +115,8 @@ public class SplashActivity extends AppCompatActivity {
     static  Boolean statusads;
     /**
      * Null, true and false choose between the three dialog texts in problemconn. The field is
-     * static; isVpnConnectionActive sets it on every path, null before the download starts, so a
-     * failed download calls problemconn with null.
+     * static; isVpnConnectionActive sets it on every path (null on the one that starts the
+     * download), so a failed download calls problemconn with null.
      */
     static  Boolean vpn = null;
 
