@@ -1,6 +1,6 @@
-// Stand-in for the OneSignal push SDK's com.onesignal.OneSignal, under the short static names the
-// app calls (K0 with the application context, x1 with the app id, M1 with a flag). No push
-// service here: each call is accepted and does nothing.
+// Stand-in for the OneSignal push SDK's com.onesignal.OneSignal: initWithContext, setAppId and the
+// flag setter under the short name the app calls (M1). No push service here: each call is accepted
+// and does nothing.
 package com.onesignal;
 
 import android.content.Context;
@@ -10,10 +10,10 @@ public class OneSignal {
     private OneSignal() {
     }
 
-    public static void K0(Context context) {
+    public static void initWithContext(Context context) {
     }
 
-    public static void x1(String id) {
+    public static void setAppId(String id) {
     }
 
     public static void M1(boolean value) {

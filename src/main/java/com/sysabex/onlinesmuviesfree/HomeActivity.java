@@ -189,17 +189,17 @@ public class HomeActivity extends AppCompatActivity {
      * second call saves 2 and tries to show. The callback is kept in the static onComplete, so a
      * later call replaces the callback that earlier ad listeners will report to.
      */
-    public static void adsforload(Context context, Boolean contentads, AdEvents.Listener meleboutcall) {
-        onComplete = meleboutcall;
+    public static void adsforload(Context context, Boolean contentads, AdEvents.Listener listener) {
+        onComplete = listener;
         mcontext = context;
         // Every call replaces the static localDb with a new AdConfig. onDestroy closes only the
         // instance held at that moment.
         localDb = new AdConfig(context);
-        String jjk = localDb.getValue("ADCOUNT");
+        String adCount = localDb.getValue("ADCOUNT");
         // An empty stored value keeps the in-memory AD_COUNT from earlier calls. A non-numeric
         // value makes parseInt throw NumberFormatException.
-        if (!jjk.isEmpty()) {
-            AD_COUNT = Integer.parseInt(jjk);
+        if (!adCount.isEmpty()) {
+            AD_COUNT = Integer.parseInt(adCount);
         }
         Log.w(TAG, "adsforload: jumlah show " + AD_COUNT_SHOW);
         // With ads disabled the counter is neither raised nor saved, and the caller gets onFailed
@@ -219,11 +219,11 @@ public class HomeActivity extends AppCompatActivity {
                 callmebabe(context);
             } else {
                 Log.w(TAG, "adsforload: statusiklankonten " + contentads);
-                meleboutcall.onAdFailed();
+                listener.onAdFailed();
             }
         } else {
             Log.w(TAG, "adsforload: statusiklan " + statusads);
-            meleboutcall.onAdFailed();
+            listener.onAdFailed();
         }
     }
 
@@ -245,8 +245,8 @@ public class HomeActivity extends AppCompatActivity {
         TextView messa = mdialog.findViewById(R.id.content);
         title.setText(mtitle);
         messa.setText(strtitle);
-        Button konogo = mdialog.findViewById(R.id.bt_close2);
-        konogo.setText("OK");
+        Button closeButton = mdialog.findViewById(R.id.bt_close2);
+        closeButton.setText("OK");
         mdialog.findViewById(R.id.bt_close2).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -804,11 +804,11 @@ public class HomeActivity extends AppCompatActivity {
         drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         NavigationView nav_view = (NavigationView) findViewById(R.id.nav_view);
 
-        MenuItem folu = nav_view.getMenu().findItem(R.id.nav_joinkomunitas);
+        MenuItem joinCommunityItem = nav_view.getMenu().findItem(R.id.nav_joinkomunitas);
         // The community menu entry is hidden when no Facebook link is stored. fblink must be
         // non-null here.
         if (fblink.isEmpty()) {
-            folu.setVisible(false);
+            joinCommunityItem.setVisible(false);
         }
         ActionBarDrawerToggle actionBarDrawerToggle = new ActionBarDrawerToggle(this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close) {
             @Override
@@ -1440,13 +1440,13 @@ public class HomeActivity extends AppCompatActivity {
 
         final RatingBar ratingBar = dialog.findViewById(R.id.ratingbar);
         LinearLayout rateus = dialog.findViewById(R.id.rateus);
-        LinearLayout fblyh = dialog.findViewById(R.id.fblike);
+        LinearLayout fbLikeLayout = dialog.findViewById(R.id.fblike);
 
         if (fromNav) {
             LinearLayout assb_content = dialog.findViewById(R.id.assb_content1);
             assb_content.setVisibility(View.VISIBLE);
         } else {
-            fblyh.setVisibility(View.VISIBLE);
+            fbLikeLayout.setVisibility(View.VISIBLE);
         }
         Objects.requireNonNull(dialog.getWindow()).setBackgroundDrawable(
                 new ColorDrawable(Color.TRANSPARENT));
@@ -1564,7 +1564,7 @@ public class HomeActivity extends AppCompatActivity {
                         dialog.dismiss();
                     } else {
                         rateus.setVisibility(View.VISIBLE);
-                        fblyh.setVisibility(View.GONE);
+                        fbLikeLayout.setVisibility(View.GONE);
                     }
                 } else {
                     Log.w(TAG, "onRatingChanged: other");

@@ -57,8 +57,8 @@ public class MovieApp extends Application {
         app.superOnCreate();
 
         // OneSignal Initialization
-        OneSignal.K0(app);
-        OneSignal.x1("YOUR_ONESIGNAL_APP_ID");
+        OneSignal.initWithContext(app);
+        OneSignal.setAppId("YOUR_ONESIGNAL_APP_ID");
 
         OneSignal.M1(false);
         MobileAds.initialize(app, new AdInitListener(app));

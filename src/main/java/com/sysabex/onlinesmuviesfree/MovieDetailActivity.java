@@ -1964,10 +1964,10 @@ public class MovieDetailActivity extends AppCompatActivity {
         }
 
         @Override
-        protected String doInBackground(String... veya) {
+        protected String doInBackground(String... urls) {
             String jsonStr;
             try {
-                jsonStr = NetUtil.fetch(veya[0]);
+                jsonStr = NetUtil.fetch(urls[0]);
                 return jsonStr;
             } catch (IOException e) {
                 e.printStackTrace();

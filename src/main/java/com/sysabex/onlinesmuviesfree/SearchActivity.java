@@ -228,10 +228,10 @@ public class SearchActivity extends AppCompatActivity {
             // An empty body, a null from a failed fetch, or the literal "Hello World" are all
             // treated as no results.
             if (result != null && result.length() != 0 && !result.equals("Hello World")) {
-                JSONObject soloAY;
+                JSONObject jsonRoot;
                 try {
-                    soloAY = new JSONObject(result);
-                    JSONObject json = soloAY.getJSONObject("kalbe");
+                    jsonRoot = new JSONObject(result);
+                    JSONObject json = jsonRoot.getJSONObject("kalbe");
 
                     JSONArray jsonArray = json.getJSONArray("yhemi");
 
@@ -310,12 +310,12 @@ public class SearchActivity extends AppCompatActivity {
 
         searchViews.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean onQueryTextSubmit(String zz) {
+            public boolean onQueryTextSubmit(String query) {
 
                 // The query goes in the same extra key onCreate reads. Spaces are converted there,
                 // not here.
                 Intent sea = new Intent(SearchActivity.this, SearchActivity.class);
-                sea.putExtra("ibalpunsamo", zz);
+                sea.putExtra("ibalpunsamo", query);
                 startActivity(sea);
                 // Clearing focus fires the listener above, which collapses the view and empties
                 // the query.

@@ -939,10 +939,10 @@ public class uonirinvuvvog extends Activity {
                     String response = new LinkFetcher().fetch(url, "play");
 
                     if (response != null && !response.isEmpty()) {
-                        String[] uuryiutryiugggt = response.split(",");
+                        String[] entries = response.split(",");
 
                         // each entry has the form "quality|link"
-                        for (String entry : uuryiutryiugggt) {
+                        for (String entry : entries) {
                             String[] result = entry.split(Pattern.quote("|"));
                             qualityLabels.add(result[0]);
                             qualityLinks.add(result[1].replace("\\u003d", "=").replace("\\u0026", "&").replace("%2C", ","));

@@ -319,17 +319,17 @@ public class HomeFragment extends Fragment {
                     JSONArray nArray = obj.getJSONArray("kalbe");
 
                     for (int i = 0; i < nArray.length(); i++) {
-                        JSONObject yu = nArray.getJSONObject(i);
+                        JSONObject json = nArray.getJSONObject(i);
                         // Fill the `MovieItem` model class using the JSONObject
                         MovieItem item = new MovieItem();
-                        item.setId(yu.getString("unid"));
-                        item.setTitle(yu.getString("unmee"));
-                        item.setRating(yu.getString("ratun"));
-                        item.setCountry(yu.getString("contun"));
-                        item.setThumbnail(yu.getString("unthum"));
-                        item.setDescription(yu.getString("descun"));
-                        item.setDetail(yu.getString("detum"));
-                        item.setYear(yu.getString("yago"));
+                        item.setId(json.getString("unid"));
+                        item.setTitle(json.getString("unmee"));
+                        item.setRating(json.getString("ratun"));
+                        item.setCountry(json.getString("contun"));
+                        item.setThumbnail(json.getString("unthum"));
+                        item.setDescription(json.getString("descun"));
+                        item.setDetail(json.getString("detum"));
+                        item.setYear(json.getString("yago"));
                         // Add the newly created `MovieItem` to the ArrayList
                         mOneList.add(item);
 
