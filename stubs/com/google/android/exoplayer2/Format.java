@@ -13,7 +13,7 @@ public final class Format {
     }
 
     /** A text (subtitle) format. */
-    public static Format D(String id, String sampleMimeType, String codecs, int bitrate,
+    public static Format createTextSampleFormat(String id, String sampleMimeType, String codecs, int bitrate,
                            int selectionFlags, String language, Object drmInitData,
                            long subsampleOffsetUs) {
         return new Format(sampleMimeType, language);

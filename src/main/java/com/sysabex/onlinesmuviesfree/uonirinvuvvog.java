@@ -8,6 +8,7 @@ import android.app.ProgressDialog;
 import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -42,21 +43,21 @@ import base.data.resolver.VideoSource;
 
 import com.github.ybq.android.spinkit.SpinKitView;
 import com.google.android.exoplayer2.Format;
-import com.google.android.exoplayer2.h0;
-import com.google.android.exoplayer2.p0.p;
-import com.google.android.exoplayer2.p0.r;
-import com.google.android.exoplayer2.p0.t;
-import com.google.android.exoplayer2.p0.x;
-import com.google.android.exoplayer2.q0.j0;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
+import com.google.android.exoplayer2.upstream.HttpDataSource;
+import com.google.android.exoplayer2.util.Util;
 import com.google.android.exoplayer2.source.TrackGroupArray;
-import com.google.android.exoplayer2.source.g0;
-import com.google.android.exoplayer2.source.m;
-import com.google.android.exoplayer2.source.u;
-import com.google.android.exoplayer2.source.z;
+import com.google.android.exoplayer2.source.SingleSampleMediaSource;
+import com.google.android.exoplayer2.source.BehindLiveWindowException;
+import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.source.MergingMediaSource;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.exoplayer2.ui.TrackSelectionView;
-import com.google.android.exoplayer2.y;
+import com.google.android.exoplayer2.Player;
 import com.google.android.material.snackbar.Snackbar;
 import com.ralnemex.util.HashUtil;
 import app.core.helper.LinkFetcher;
@@ -90,7 +91,7 @@ public class uonirinvuvvog extends Activity {
             subtitleUrl, subtitleName, title;
     private SpinKitView loadingView;
     private PlayerView playerView;
-    private h0 player;
+    private SimpleExoPlayer player;
     TextView titleView;
     Button subtitleButton, sourceButton, qualityButton;
     private long startTimeMillis, exitTimeMillis;
@@ -117,7 +118,7 @@ public class uonirinvuvvog extends Activity {
     private DefaultTrackSelector.Parameters trackParameters;
     private TrackGroupArray lastTrackGroups;
     private boolean playWhenReady, positionSavePending;
-    private z mediaSource;
+    private MergingMediaSource mediaSource;
 
     private boolean isDropbox = false;
     ContentValues watchedValues;
@@ -203,19 +204,19 @@ public class uonirinvuvvog extends Activity {
         } else reportBrokenLink();
     }
 
-    private static p transferListener = new p();
+    private static DefaultBandwidthMeter transferListener = new DefaultBandwidthMeter();
 
-    private com.google.android.exoplayer2.p0.k.a_2 buildDataSourceFactory(boolean useBandwidthMeter) {
+    private com.google.android.exoplayer2.upstream.DataSource.Factory buildDataSourceFactory(boolean useBandwidthMeter) {
         return createDataSourceFactory(useBandwidthMeter ? transferListener : null);
     }
 
-    t httpDataSourceFactory;
+    DefaultHttpDataSourceFactory httpDataSourceFactory;
 
 
 
     private void preparePlayer() {
 
-        com.google.android.exoplayer2.Format textFormat = com.google.android.exoplayer2.Format.D(null,
+        com.google.android.exoplayer2.Format textFormat = com.google.android.exoplayer2.Format.createTextSampleFormat(null,
                 "application/x-subrip", null, -1,
                 -1, "en", null, Long.MAX_VALUE);
         boolean haveResumePosition;
@@ -228,41 +229,41 @@ public class uonirinvuvvog extends Activity {
 
         if (currentSource.equals(getString(R.string.source_dropbox))) {
 
-            com.google.android.exoplayer2.source.k0.l mediaSource = new com.google.android.exoplayer2.source.k0.l.b_2(mediaDataSourceFactory)
-                    .a(Uri.parse(currentLink));
+            com.google.android.exoplayer2.source.hls.HlsMediaSource mediaSource = new com.google.android.exoplayer2.source.hls.HlsMediaSource.Factory(mediaDataSourceFactory)
+                    .createMediaSource(Uri.parse(currentLink));
 
 
             // the pastebin address stands for "no subtitle selected"
             if (!subtitleUrl.equals("https://pastebin.com/raw/")) {
 
-                g0 subtitleSource = new g0.b_2(mediaDataSourceFactory)
-                        .a(Uri.parse(subtitleUrl), textFormat, -9223372036854775807L);
+                SingleSampleMediaSource subtitleSource = new SingleSampleMediaSource.Factory(mediaDataSourceFactory)
+                        .createMediaSource(Uri.parse(subtitleUrl), textFormat, -9223372036854775807L);
 
-                this.mediaSource = new z(mediaSource, subtitleSource);
+                this.mediaSource = new MergingMediaSource(mediaSource, subtitleSource);
 
-                player.J(this.mediaSource, !haveResumePosition, false);
+                player.prepare(this.mediaSource, !haveResumePosition, false);
             } else {
 
-                player.J(mediaSource, !haveResumePosition, false);
+                player.prepare(mediaSource, !haveResumePosition, false);
             }
 
         } else if (currentSource.equals(getString(R.string.source_hls))){
             Log.w("exo", "callthis: hlsMediaSource");
-            com.google.android.exoplayer2.source.k0.l mediaSource = new com.google.android.exoplayer2.source.k0.l.b_2(mediaDataSourceFactory)
-                    .a(Uri.parse(currentLink));
+            com.google.android.exoplayer2.source.hls.HlsMediaSource mediaSource = new com.google.android.exoplayer2.source.hls.HlsMediaSource.Factory(mediaDataSourceFactory)
+                    .createMediaSource(Uri.parse(currentLink));
 
             if (!subtitleUrl.equals("https://pastebin.com/raw/")) {
 
 
-                g0 subtitleSource = new g0.b_2(mediaDataSourceFactory)
-                        .a(Uri.parse(subtitleUrl), textFormat, -9223372036854775807L);
+                SingleSampleMediaSource subtitleSource = new SingleSampleMediaSource.Factory(mediaDataSourceFactory)
+                        .createMediaSource(Uri.parse(subtitleUrl), textFormat, -9223372036854775807L);
 
-                this.mediaSource = new z(mediaSource, subtitleSource);
+                this.mediaSource = new MergingMediaSource(mediaSource, subtitleSource);
 
-                player.J(this.mediaSource, !haveResumePosition, false);
+                player.prepare(this.mediaSource, !haveResumePosition, false);
 
             } else {
-                player.J(mediaSource, !haveResumePosition, false);
+                player.prepare(mediaSource, !haveResumePosition, false);
 
             }
 
@@ -270,25 +271,25 @@ public class uonirinvuvvog extends Activity {
         } else {
 
             Log.w("exo", "callthis: extractorMediaSource");
-            u mediaSource = new u.b_2(mediaDataSourceFactory)
-                    .a(Uri.parse(currentLink));
+            ExtractorMediaSource mediaSource = new ExtractorMediaSource.Factory(mediaDataSourceFactory)
+                    .createMediaSource(Uri.parse(currentLink));
 
             if (!subtitleUrl.equals("https://pastebin.com/raw/")) {
 
 
-                g0 subtitleSource = new g0.b_2(mediaDataSourceFactory)
-                        .a(Uri.parse(subtitleUrl), textFormat, -9223372036854775807L);
+                SingleSampleMediaSource subtitleSource = new SingleSampleMediaSource.Factory(mediaDataSourceFactory)
+                        .createMediaSource(Uri.parse(subtitleUrl), textFormat, -9223372036854775807L);
 
                 Log.w("exo","callthis: sub merge " + subtitleUrl);
 
-                this.mediaSource = new z(mediaSource, subtitleSource);
+                this.mediaSource = new MergingMediaSource(mediaSource, subtitleSource);
 
-                player.J(this.mediaSource, !haveResumePosition, false);
+                player.prepare(this.mediaSource, !haveResumePosition, false);
 
 
             } else {
 
-                player.J(mediaSource, !haveResumePosition, false);
+                player.prepare(mediaSource, !haveResumePosition, false);
 
             }
 
@@ -339,16 +340,16 @@ public class uonirinvuvvog extends Activity {
 
     }
 
-    r mediaDataSourceFactory;
+    DefaultDataSourceFactory mediaDataSourceFactory;
 
 
     private void setupDataSource() {
 
         Log.w("exo", "changes: URL " + currentLink);
         Log.w("exo", "changes: URL id " + currentSourceLink);
-        transferListener = new p();
+        transferListener = new DefaultBandwidthMeter();
 
-        httpDataSourceFactory = new t(
+        httpDataSourceFactory = new DefaultHttpDataSourceFactory(
                 userAgent, transferListener,
                 8000,
                 8000,
@@ -362,11 +363,11 @@ public class uonirinvuvvog extends Activity {
             }
             String cookiess = TextUtils.join(";", cookieManager.getCookieStore().getCookies());
             Log.d("Cookie", cookiess);
-            httpDataSourceFactory.c().b("Cookie", cookiess);
+            httpDataSourceFactory.getDefaultRequestProperties().set("Cookie", cookiess);
         }
 
 
-        mediaDataSourceFactory = new r(
+        mediaDataSourceFactory = new DefaultDataSourceFactory(
                 uonirinvuvvog.this, null, httpDataSourceFactory
         );
 
@@ -690,13 +691,13 @@ public class uonirinvuvvog extends Activity {
     }
 
 
-    private static boolean isBehindLiveWindow(com.google.android.exoplayer2.i e) {
-        if (e.a != 0) {
+    private static boolean isBehindLiveWindow(com.google.android.exoplayer2.ExoPlaybackException e) {
+        if (e.type != 0) {
             return false;
         }
-        Throwable cause = e.e();
+        Throwable cause = e.getSourceException();
         while (cause != null) {
-            if (cause instanceof m) {
+            if (cause instanceof BehindLiveWindowException) {
                 return true;
             }
             cause = cause.getCause();
@@ -856,7 +857,7 @@ public class uonirinvuvvog extends Activity {
             saveTrackParameters();
             playWhenReady = true;
             savePlaybackPosition();
-            player.K();
+            player.release();
             player = null;
             trackSelector = null;
         }
@@ -878,32 +879,32 @@ public class uonirinvuvvog extends Activity {
                 useExtensionRenderers()
                         ? (preferExtensionDecoders ? 2 : 1)
                         : 0;
-        com.google.android.exoplayer2.h renderersFactory = new com.google.android.exoplayer2.h(uonirinvuvvog.this, extensionRendererMode);
+        com.google.android.exoplayer2.DefaultRenderersFactory renderersFactory = new com.google.android.exoplayer2.DefaultRenderersFactory(uonirinvuvvog.this, extensionRendererMode);
 
-        com.google.android.exoplayer2.trackselection.a_2.a_3 trackSelectionFactory = new com.google.android.exoplayer2.trackselection.a_2.a_3();
+        com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection.Factory trackSelectionFactory = new com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection.Factory();
 
 
-        trackParameters = new DefaultTrackSelector.d_2().a();
+        trackParameters = new DefaultTrackSelector.ParametersBuilder().build();
 
 
         trackSelector = new DefaultTrackSelector(trackSelectionFactory);
-        trackSelector.K(trackParameters);
+        trackSelector.setParameters(trackParameters);
         lastTrackGroups = null;
 
-        new com.google.android.exoplayer2.f();
-        new com.google.android.exoplayer2.q0.m(trackSelector);
+        new com.google.android.exoplayer2.DefaultLoadControl();
+        new com.google.android.exoplayer2.util.EventLogger(trackSelector);
 
 
-        player = com.google.android.exoplayer2.k.b(this, renderersFactory, trackSelector);
-        player.e(new PlayerEventListener());
+        player = com.google.android.exoplayer2.ExoPlayerFactory.newSimpleInstance(this, renderersFactory, trackSelector);
+        player.addListener(new PlayerEventListener());
 
 
-        player.F(new com.google.android.exoplayer2.q0.m(trackSelector));
+        player.addAnalyticsListener(new com.google.android.exoplayer2.util.EventLogger(trackSelector));
 
         playerView.setPlayer(this.player);
 
 
-        playerView.getSubtitleView().setStyle(new com.google.android.exoplayer2.o0.a_2(-256, 0, 0, 2, -16777216, null));
+        playerView.getSubtitleView().setStyle(new com.google.android.exoplayer2.text.CaptionStyleCompat(Color.YELLOW, 0, 0, 2, Color.BLACK, null));
 
         preparePlayer();
 
@@ -1226,19 +1227,19 @@ public class uonirinvuvvog extends Activity {
                 return;
             }
 
-            com.google.android.exoplayer2.trackselection.d_2.a_2 mappedTrackInfo = trackSelector.g();
+            com.google.android.exoplayer2.trackselection.MappingTrackSelector.MappedTrackInfo mappedTrackInfo = trackSelector.getCurrentMappedTrackInfo();
             if (mappedTrackInfo == null) {
                 return;
             }
 
             int videoRendererIndex = 0;
 
-            int rendererType = mappedTrackInfo.e(videoRendererIndex);
+            int rendererType = mappedTrackInfo.getRendererType(videoRendererIndex);
             boolean allowAdaptiveSelections = rendererType == 2
-                    || rendererType == 1 && mappedTrackInfo.i(2) == 0;
+                    || rendererType == 1 && mappedTrackInfo.getTypeSupport(2) == 0;
 
             Pair<AlertDialog, TrackSelectionView> dialogPair =
-                    TrackSelectionView.c(uonirinvuvvog.this, "Quality", trackSelector, videoRendererIndex);
+                    TrackSelectionView.getDialog(uonirinvuvvog.this, "Quality", trackSelector, videoRendererIndex);
             dialogPair.second.setShowDisableOption(false);
             dialogPair.second.setAllowAdaptiveSelections(allowAdaptiveSelections);
             dialogPair.first.show();
@@ -1429,7 +1430,7 @@ public class uonirinvuvvog extends Activity {
     private void saveTrackParameters() {
 
         if (trackSelector != null) {
-            trackParameters = trackSelector.w();
+            trackParameters = trackSelector.getParameters();
         }
     }
 
@@ -1474,15 +1475,15 @@ public class uonirinvuvvog extends Activity {
 
 
 
-    public com.google.android.exoplayer2.p0.k.a_2 createDataSourceFactory(com.google.android.exoplayer2.p0.d0 listener) {
-        return new r(
+    public com.google.android.exoplayer2.upstream.DataSource.Factory createDataSourceFactory(com.google.android.exoplayer2.upstream.TransferListener listener) {
+        return new DefaultDataSourceFactory(
                 this,
                 listener,
                 createHttpFactory(listener));
     }
 
-    public x.b_2 createHttpFactory(com.google.android.exoplayer2.p0.d0 listener) {
-        return new com.google.android.exoplayer2.p0.t(userAgent, listener);
+    public HttpDataSource.Factory createHttpFactory(com.google.android.exoplayer2.upstream.TransferListener listener) {
+        return new com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory(userAgent, listener);
     }
 
     /**
@@ -1517,9 +1518,9 @@ public class uonirinvuvvog extends Activity {
     public void stopPlayback() {
         if (player != null) {
             clearResumePosition();
-            player.R();
+            player.stop();
             player.setPlayWhenReady(false);
-            player.K();
+            player.release();
             player = null;
             trackSelector = null;
         }
@@ -1573,7 +1574,7 @@ public class uonirinvuvvog extends Activity {
 
 
 
-    private class PlayerEventListener extends y.a_2 {
+    private class PlayerEventListener extends Player.DefaultEventListener {
 
         // playback states: 1 idle, 2 buffering, 3 ready, 4 ended
         @Override
@@ -1606,7 +1607,7 @@ public class uonirinvuvvog extends Activity {
         }
 
         @Override
-        public void onPlayerError(com.google.android.exoplayer2.i e) {
+        public void onPlayerError(com.google.android.exoplayer2.ExoPlaybackException e) {
 
             String errorString = null;
             Log.w("exo","onplay error");
@@ -1614,20 +1615,20 @@ public class uonirinvuvvog extends Activity {
             needsLinkFetch = true;
             mirrorFetchPending = true;
             mirrorFetchEnabled = true;
-            if (e.a == 1) {
-                Exception cause = e.d();
+            if (e.type == 1) {
+                Exception cause = e.getRendererException();
 
-                if (cause instanceof com.google.android.exoplayer2.n0.b_2.a_2) {
-                    com.google.android.exoplayer2.n0.b_2.a_2 decoderInitializationException = (com.google.android.exoplayer2.n0.b_2.a_2) cause;
-                    if (decoderInitializationException.c == null) {
-                        if (decoderInitializationException.getCause() instanceof com.google.android.exoplayer2.n0.d_2.c_2) {
+                if (cause instanceof com.google.android.exoplayer2.mediacodec.MediaCodecRenderer.DecoderInitializationException) {
+                    com.google.android.exoplayer2.mediacodec.MediaCodecRenderer.DecoderInitializationException decoderInitializationException = (com.google.android.exoplayer2.mediacodec.MediaCodecRenderer.DecoderInitializationException) cause;
+                    if (decoderInitializationException.decoderName == null) {
+                        if (decoderInitializationException.getCause() instanceof com.google.android.exoplayer2.mediacodec.MediaCodecUtil.DecoderQueryException) {
                             errorString = null;
-                        } else if (decoderInitializationException.b) {
+                        } else if (decoderInitializationException.secureDecoderRequired) {
                             errorString = getString(R.string.error_no_secure_decoder,
-                                    decoderInitializationException.a);
+                                    decoderInitializationException.mimeType);
                         } else {
                             errorString = getString(R.string.error_no_decoder,
-                                    decoderInitializationException.a);
+                                    decoderInitializationException.mimeType);
                         }
                     }
 
@@ -1666,15 +1667,15 @@ public class uonirinvuvvog extends Activity {
         }
 
         @Override
-        public void onTracksChanged(TrackGroupArray trackGroups, com.google.android.exoplayer2.trackselection.g trackSelections) {
+        public void onTracksChanged(TrackGroupArray trackGroups, com.google.android.exoplayer2.trackselection.TrackSelectionArray trackSelections) {
 
             if (trackGroups != lastTrackGroups) {
-                com.google.android.exoplayer2.trackselection.d_2.a_2 mappedTrackInfo = trackSelector.g();
+                com.google.android.exoplayer2.trackselection.MappingTrackSelector.MappedTrackInfo mappedTrackInfo = trackSelector.getCurrentMappedTrackInfo();
                 if (mappedTrackInfo != null) {
-                    if (mappedTrackInfo.h(2) == 1) {
+                    if (mappedTrackInfo.getTrackTypeRendererSupport(2) == 1) {
                         showMessageRes(R.string.unsupported_video);
                     }
-                    if (mappedTrackInfo.h(1) == 1) {
+                    if (mappedTrackInfo.getTrackTypeRendererSupport(1) == 1) {
                         showMessageRes(R.string.unsupported_audio);
                     }
                 }
@@ -1868,7 +1869,7 @@ public class uonirinvuvvog extends Activity {
     @Override
     public void onPause() {
         super.onPause();
-        if (j0.a <= 23) {
+        if (Util.SDK_INT <= 23) {
             releasePlayer();
             Log.w("exo", "onPause : Release Player");
 
@@ -1884,11 +1885,11 @@ public class uonirinvuvvog extends Activity {
     @Override
     public void onResume() {
 
-        if (j0.a <= 23 || player == null) {
+        if (Util.SDK_INT <= 23 || player == null) {
 
             startInitialPlayback();
         } else {
-            if (j0.a >= 24 || player == null) {
+            if (Util.SDK_INT >= 24 || player == null) {
                 if (player != null) {
                     player.setPlayWhenReady(true);
                 }
@@ -1911,7 +1912,7 @@ public class uonirinvuvvog extends Activity {
     public void onStop() {
         super.onStop();
 
-        if (j0.a > 23) {
+        if (Util.SDK_INT > 23) {
             releasePlayer();
             Log.w("exo", "Release onStop ");
 

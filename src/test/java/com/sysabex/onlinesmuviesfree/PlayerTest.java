@@ -14,8 +14,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import com.google.android.exoplayer2.h0;
-import com.google.android.exoplayer2.y;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.Player;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -99,10 +99,10 @@ public class PlayerTest {
         waitUntil(() -> playing(a));
     }
 
-    static h0 player(uonirinvuvvog a) throws Exception {
+    static SimpleExoPlayer player(uonirinvuvvog a) throws Exception {
         Field f = uonirinvuvvog.class.getDeclaredField("player");
         f.setAccessible(true);
-        return (h0) f.get(a);
+        return (SimpleExoPlayer) f.get(a);
     }
 
     /** Picks item which of the picker the button opens. */
@@ -251,9 +251,9 @@ public class PlayerTest {
     public void endOfPlaybackSavesAndCloses() throws Exception {
         uonirinvuvvog a = start(null, list(s(R.string.source_direct)), list(media));
         waitPlaying(a);
-        Field f = h0.class.getDeclaredField("listeners");
+        Field f = SimpleExoPlayer.class.getDeclaredField("listeners");
         f.setAccessible(true);
-        ((List<y.a_2>) f.get(player(a))).get(0).onPlayerStateChanged(true, 4);
+        ((List<Player.DefaultEventListener>) f.get(player(a))).get(0).onPlayerStateChanged(true, 4);
         assertTrue(new WatchedList(a).isWatched("m7"));
         assertNull(player(a));
         assertTrue(a.isFinishing());

@@ -1,23 +1,24 @@
 // Stand-in for ExoPlayer (com.google.android.exoplayer2.trackselection.DefaultTrackSelector): keeps
-// the parameters it is given (K / w) and, through d_2, the tracks the player reported.
+// the parameters it is given (setParameters / getParameters) and, through MappingTrackSelector, the
+// tracks the player reported.
 package com.google.android.exoplayer2.trackselection;
 
-public class DefaultTrackSelector extends com.google.android.exoplayer2.trackselection.d_2 {
+public class DefaultTrackSelector extends com.google.android.exoplayer2.trackselection.MappingTrackSelector {
 
     private Parameters parameters;
 
     /** The adaptive selection factory is not needed by the stand-in. */
-    public DefaultTrackSelector(com.google.android.exoplayer2.trackselection.a_2.a_3 trackSelectionFactory) {
-        this.parameters = new d_2().a();
+    public DefaultTrackSelector(com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection.Factory trackSelectionFactory) {
+        this.parameters = new ParametersBuilder().build();
     }
 
     /** Sets the parameters. */
-    public void K(Parameters parameters) {
+    public void setParameters(Parameters parameters) {
         this.parameters = parameters;
     }
 
     /** The current parameters. */
-    public Parameters w() {
+    public Parameters getParameters() {
         return parameters;
     }
 
@@ -29,12 +30,12 @@ public class DefaultTrackSelector extends com.google.android.exoplayer2.tracksel
     }
 
     /** Builder of {@link Parameters}. */
-    public static final class d_2 {
+    public static final class ParametersBuilder {
 
-        public d_2() {
+        public ParametersBuilder() {
         }
 
-        public Parameters a() {
+        public Parameters build() {
             return new Parameters();
         }
     }

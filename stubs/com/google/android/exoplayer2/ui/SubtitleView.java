@@ -1,11 +1,11 @@
-// Stand-in for ExoPlayer (com.google.android.exoplayer2.ui): the subtitle view of a PlayerView. It
-// takes the caption style it is given and drops it; the stand-in draws no subtitles.
+// Stand-in for ExoPlayer (com.google.android.exoplayer2.ui.SubtitleView): the subtitle view of a
+// PlayerView. It takes the caption style it is given and drops it; the stand-in draws no subtitles.
 package com.google.android.exoplayer2.ui;
 
 import android.content.Context;
 import android.view.View;
 
-import com.google.android.exoplayer2.o0.a_2;
+import com.google.android.exoplayer2.text.CaptionStyleCompat;
 
 public final class SubtitleView extends View {
 
@@ -13,6 +13,6 @@ public final class SubtitleView extends View {
         super(context);
     }
 
-    public void setStyle(a_2 style) {
+    public void setStyle(CaptionStyleCompat style) {
     }
 }

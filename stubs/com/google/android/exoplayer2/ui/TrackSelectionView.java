@@ -1,6 +1,6 @@
 // Stand-in for ExoPlayer (com.google.android.exoplayer2.ui.TrackSelectionView): lists the tracks of
-// one renderer as checkable rows, in a dialog made by c(...). The stand-in plays the one stream it
-// fetched whatever is checked, so the rows only show the tracks.
+// one renderer as checkable rows, in a dialog made by getDialog(...). The stand-in plays the one
+// stream it fetched whatever is checked, so the rows only show the tracks.
 package com.google.android.exoplayer2.ui;
 
 import android.app.Activity;
@@ -26,10 +26,10 @@ public class TrackSelectionView extends LinearLayout {
     }
 
     /** A dialog with the tracks of the renderer, and the view that lists them. */
-    public static Pair<AlertDialog, TrackSelectionView> c(Activity activity, CharSequence title,
+    public static Pair<AlertDialog, TrackSelectionView> getDialog(Activity activity, CharSequence title,
                                                           DefaultTrackSelector trackSelector,
                                                           int rendererIndex) {
-        TrackSelectionView view = new TrackSelectionView(activity, trackSelector.g().trackGroups(rendererIndex));
+        TrackSelectionView view = new TrackSelectionView(activity, trackSelector.getCurrentMappedTrackInfo().trackGroups(rendererIndex));
         AlertDialog dialog = new AlertDialog.Builder(activity)
                 .setTitle(title)
                 .setView(view)

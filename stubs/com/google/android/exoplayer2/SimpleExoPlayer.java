@@ -1,9 +1,9 @@
-// Stand-in for ExoPlayer's player (com.google.android.exoplayer2.h0, the name the app calls). It
-// decodes and draws nothing. J(...) (prepare) fetches the source's URL(s) with plain HttpURLConnection
+// Stand-in for ExoPlayer's player (com.google.android.exoplayer2.SimpleExoPlayer). It decodes and
+// draws nothing. prepare(...) fetches the source's URL(s) with plain HttpURLConnection
 // GET requests on a background thread and reports to its listeners, on the main looper: buffering,
 // then on HTTP 200 the tracks and ready, or else onPlayerError with an exception whose message ends
 // in the HTTP response code. It keeps play-when-ready, the window index and the position (seekTo
-// sets them; nothing advances them). R() stops loading, K() releases the player.
+// sets them; nothing advances them). stop() stops loading, release() releases the player.
 package com.google.android.exoplayer2;
 
 import android.content.Context;
@@ -13,7 +13,7 @@ import android.os.Looper;
 import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
-import com.google.android.exoplayer2.trackselection.g;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-public class h0 implements y {
+public class SimpleExoPlayer implements Player {
 
     private static final int STATE_IDLE = 1;
     private static final int STATE_BUFFERING = 2;
@@ -33,7 +33,7 @@ public class h0 implements y {
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final DefaultTrackSelector trackSelector;
-    private final List<y.a_2> listeners = new CopyOnWriteArrayList<>();
+    private final List<Player.DefaultEventListener> listeners = new CopyOnWriteArrayList<>();
 
     private boolean playWhenReady;
     private int windowIndex;
@@ -45,22 +45,22 @@ public class h0 implements y {
     private volatile int loadNumber;
     private volatile HttpURLConnection openConnection;
 
-    h0(Context context, h renderersFactory, DefaultTrackSelector trackSelector) {
+    SimpleExoPlayer(Context context, DefaultRenderersFactory renderersFactory, DefaultTrackSelector trackSelector) {
         this.trackSelector = trackSelector;
     }
 
     /** Adds a listener. */
-    public void e(y.a_2 listener) {
+    public void addListener(Player.DefaultEventListener listener) {
         listeners.add(listener);
     }
 
     /** Adds a listener for analytics (the event logger). */
-    public void F(y.a_2 listener) {
+    public void addAnalyticsListener(Player.DefaultEventListener listener) {
         listeners.add(listener);
     }
 
     /** Prepares the player: fetches the source's URLs and reports what comes of it. */
-    public void J(MediaSource mediaSource, boolean resetPosition, boolean resetState) {
+    public void prepare(MediaSource mediaSource, boolean resetPosition, boolean resetState) {
         if (released) {
             return;
         }
@@ -74,7 +74,7 @@ public class h0 implements y {
         mediaSource.addLoads(loads);
         playbackState = STATE_BUFFERING;
         post(number, this::reportState);
-        Thread loader = new Thread(() -> load(number, loads), "h0-loader");
+        Thread loader = new Thread(() -> load(number, loads), "SimpleExoPlayer-loader");
         loader.setDaemon(true);
         loader.start();
     }
@@ -97,14 +97,14 @@ public class h0 implements y {
     }
 
     /** Stops: the load in progress is abandoned and the player is idle. */
-    public void R() {
+    public void stop() {
         cancelLoad();
         playbackState = STATE_IDLE;
     }
 
     /** Releases the player: it stops and reports nothing more. */
-    public void K() {
-        R();
+    public void release() {
+        stop();
         released = true;
         listeners.clear();
         mainHandler.removeCallbacksAndMessages(null);
@@ -126,10 +126,10 @@ public class h0 implements y {
             try {
                 contentType = fetch(number, load);
             } catch (IOException e) {
-                final i error = new i(e);
+                final ExoPlaybackException error = new ExoPlaybackException(e);
                 post(number, () -> {
                     playbackState = STATE_IDLE;
-                    for (y.a_2 listener : listeners) {
+                    for (Player.DefaultEventListener listener : listeners) {
                         listener.onPlayerError(error);
                     }
                 });
@@ -152,14 +152,14 @@ public class h0 implements y {
         }
         all.addAll(textFormats);
         final Format[] allFormats = all.toArray(new Format[0]);
-        final com.google.android.exoplayer2.trackselection.d_2.a_2 info =
-                new com.google.android.exoplayer2.trackselection.d_2.a_2(RENDERER_TYPES,
+        final com.google.android.exoplayer2.trackselection.MappingTrackSelector.MappedTrackInfo info =
+                new com.google.android.exoplayer2.trackselection.MappingTrackSelector.MappedTrackInfo(RENDERER_TYPES,
                         new TrackGroupArray[]{video, new TrackGroupArray(), text});
         post(number, () -> {
             trackSelector.onTracksKnown(info);
             TrackGroupArray trackGroups = new TrackGroupArray(allFormats);
-            g trackSelections = new g(allFormats);
-            for (y.a_2 listener : listeners) {
+            TrackSelectionArray trackSelections = new TrackSelectionArray(allFormats);
+            for (Player.DefaultEventListener listener : listeners) {
                 listener.onTracksChanged(trackGroups, trackSelections);
             }
             playbackState = STATE_READY;
@@ -203,7 +203,7 @@ public class h0 implements y {
     }
 
     private void reportState() {
-        for (y.a_2 listener : listeners) {
+        for (Player.DefaultEventListener listener : listeners) {
             listener.onPlayerStateChanged(playWhenReady, playbackState);
         }
     }

@@ -1,7 +1,7 @@
-// Stand-in for ExoPlayer (com.google.android.exoplayer2.p0.t): the default HTTP data source factory.
-// It opens plain HttpURLConnection GET requests with the given user agent, request properties and
-// timeouts, and follows redirects (across http/https only when allowed).
-package com.google.android.exoplayer2.p0;
+// Stand-in for ExoPlayer (com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory): the
+// default HTTP data source factory. It opens plain HttpURLConnection GET requests with the given user
+// agent, request properties and timeouts, and follows redirects (across http/https only when allowed).
+package com.google.android.exoplayer2.upstream;
 
 import android.net.Uri;
 
@@ -11,7 +11,7 @@ import java.net.URL;
 import java.net.URLConnection;
 import java.util.Map;
 
-public class t implements x.b_2 {
+public class DefaultHttpDataSourceFactory implements HttpDataSource.Factory {
 
     private static final int MAX_REDIRECTS = 20;
 
@@ -19,14 +19,14 @@ public class t implements x.b_2 {
     private final int connectTimeoutMillis;
     private final int readTimeoutMillis;
     private final boolean allowCrossProtocolRedirects;
-    private final x.RequestProperties requestProperties = new x.RequestProperties();
+    private final HttpDataSource.RequestProperties requestProperties = new HttpDataSource.RequestProperties();
 
-    public t(String userAgent, d0 listener) {
+    public DefaultHttpDataSourceFactory(String userAgent, TransferListener listener) {
         this(userAgent, listener, 8000, 8000, false);
     }
 
     /** The transfer listener is not needed by the stand-in. */
-    public t(String userAgent, d0 listener, int connectTimeoutMillis, int readTimeoutMillis,
+    public DefaultHttpDataSourceFactory(String userAgent, TransferListener listener, int connectTimeoutMillis, int readTimeoutMillis,
              boolean allowCrossProtocolRedirects) {
         this.userAgent = userAgent;
         this.connectTimeoutMillis = connectTimeoutMillis;
@@ -35,7 +35,7 @@ public class t implements x.b_2 {
     }
 
     /** The request properties sent with every request of this factory. */
-    public x.RequestProperties c() {
+    public HttpDataSource.RequestProperties getDefaultRequestProperties() {
         return requestProperties;
     }
 

@@ -1,13 +1,14 @@
-// Stand-in for ExoPlayer (com.google.android.exoplayer2.p0.x): the HTTP data source, with its
-// factory type (x.b_2) and the request properties a factory sends with every request.
-package com.google.android.exoplayer2.p0;
+// Stand-in for ExoPlayer (com.google.android.exoplayer2.upstream.HttpDataSource): the HTTP data source,
+// with its factory type (HttpDataSource.Factory) and the request properties a factory sends with
+// every request.
+package com.google.android.exoplayer2.upstream;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-public interface x extends k {
+public interface HttpDataSource extends DataSource {
 
-    interface b_2 extends k.a_2 {
+    interface Factory extends DataSource.Factory {
     }
 
     final class RequestProperties {
@@ -18,7 +19,7 @@ public interface x extends k {
         }
 
         /** Sets a request header sent with every request. */
-        public synchronized void b(String name, String value) {
+        public synchronized void set(String name, String value) {
             properties.put(name, value);
         }
 

@@ -1,15 +1,15 @@
-// Stand-in for ExoPlayer (com.google.android.exoplayer2.p0.k): the data source, whose factory
-// (k.a_2) opens the connection a media source reads from.
-package com.google.android.exoplayer2.p0;
+// Stand-in for ExoPlayer (com.google.android.exoplayer2.upstream.DataSource): the data source, whose
+// factory (DataSource.Factory) opens the connection a media source reads from.
+package com.google.android.exoplayer2.upstream;
 
 import android.net.Uri;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
 
-public interface k {
+public interface DataSource {
 
-    interface a_2 {
+    interface Factory {
 
         /**
          * Opens a GET request for the URI, with the factory's user agent and request properties,
