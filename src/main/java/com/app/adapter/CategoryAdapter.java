@@ -16,6 +16,7 @@ import core.data.model.CategoryItem;
 
 import com.sysabex.onlinesmuviesfree.HomeActivity;
 import com.sysabex.onlinesmuviesfree.MovieListActivity;
+import com.sysabex.onlinesmuviesfree.R;
 import com.safedk.android.utils.Logger;
 
 import java.util.ArrayList;
@@ -82,7 +83,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.ItemRo
     @Override
     @NonNull
     public ItemRowHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()) .inflate(2131558686, parent, false);
+        View view = LayoutInflater.from(parent.getContext()) .inflate(R.layout.item_category, parent, false);
         return new ItemRowHolder(view);
     }
 
@@ -103,8 +104,8 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.ItemRo
 
         private ItemRowHolder(View itemView) {
             super(itemView);
-            text = itemView.findViewById(2131361962);
-            lytParent = itemView.findViewById(2131362468);
+            text = itemView.findViewById(R.id.txt_category);
+            lytParent = itemView.findViewById(R.id.lyt_parent);
         }
 
     }

@@ -86,7 +86,7 @@ public class GenreAdapter extends RecyclerView.Adapter<GenreAdapter.ItemRowHolde
         if (!getData.getImage().isEmpty()) {
             Glide.with(mContext).load(getData.getImage()).apply(options).into(holder.image);
         } else {
-            Glide.with(mContext).load(2131230937).into(holder.image);
+            Glide.with(mContext).load(R.drawable.no_image).into(holder.image);
         }
 
         holder.lytParent.setOnClickListener(v -> {
@@ -97,7 +97,7 @@ public class GenreAdapter extends RecyclerView.Adapter<GenreAdapter.ItemRowHolde
 
     @Override
     public ItemRowHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext())  .inflate(2131558579,
+        View view = LayoutInflater.from(parent.getContext())  .inflate(R.layout.item_genre,
                         parent, false);
         return new ItemRowHolder(view);
     }
@@ -126,7 +126,7 @@ public class GenreAdapter extends RecyclerView.Adapter<GenreAdapter.ItemRowHolde
             super(itemView);
             image = itemView.findViewById(R.id.image);
             text = itemView.findViewById(R.id.text);
-            lytParent = itemView.findViewById(2131362468);
+            lytParent = itemView.findViewById(R.id.lyt_parent);
         }
 
     }

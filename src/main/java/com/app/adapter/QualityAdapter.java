@@ -11,6 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import core.data.model.QualityModel;
 
+import com.sysabex.onlinesmuviesfree.R;
+
 import java.util.List;
 
 public class QualityAdapter extends RecyclerView.Adapter<QualityAdapter.ViewHolder> {
@@ -41,7 +43,7 @@ public class QualityAdapter extends RecyclerView.Adapter<QualityAdapter.ViewHold
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
         View v = LayoutInflater.from(parent.getContext())
-                .inflate(2131558687,
+                .inflate(R.layout.item_quality,
                         parent, false);
         final ViewHolder holder = new ViewHolder(v);
         return holder;
@@ -55,8 +57,8 @@ public class QualityAdapter extends RecyclerView.Adapter<QualityAdapter.ViewHold
         public ViewHolder(View itemView) {
             super(itemView);
 
-            tvName = (TextView) itemView.findViewById(2131362811);
-            selectionState = itemView.findViewById(2131362454);
+            tvName = (TextView) itemView.findViewById(R.id.tv_name);
+            selectionState = itemView.findViewById(R.id.radio_select);
             selectionState.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

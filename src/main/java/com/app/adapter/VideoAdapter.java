@@ -116,7 +116,7 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHol
             if (!getData.getThumbnail().isEmpty()) {
                 Glide.with(mContext).load(getData.getThumbnail()).apply(options).into(holder.image);
             } else {
-                Glide.with(mContext).load(2131230937).apply(options).into(holder.image);
+                Glide.with(mContext).load(R.drawable.no_image).apply(options).into(holder.image);
             }
             holder.clickArea.setOnClickListener(v -> {
                 // The flag is cleared before the ad request, so a second tap cannot queue another
@@ -161,7 +161,7 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHol
     @Override
     @NonNull
     public VideoViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()) .inflate(2131558572,
+        View view = LayoutInflater.from(parent.getContext()) .inflate(R.layout.item_video,
                         parent, false);
         return new VideoViewHolder(view);
     }
@@ -185,8 +185,8 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHol
             super(itemView);
             image = itemView.findViewById(R.id.image);
             text = itemView.findViewById(R.id.text);
-            lytParent = itemView.findViewById(2131362468);
-            clickArea = itemView.findViewById(2131362178);
+            lytParent = itemView.findViewById(R.id.lyt_parent);
+            clickArea = itemView.findViewById(R.id.click_area);
         }
 
     }

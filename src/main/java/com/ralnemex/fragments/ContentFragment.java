@@ -328,7 +328,7 @@ public class ContentFragment extends Fragment {
                       getString(R.string.date_rating));
 
 
-            } else if (key.equals(getString(2131886592))) {
+            } else if (key.equals(getString(R.string.date_year))) {
               new ContentTask()
                   .execute(UrlBuilder.decode(getString(R.string.date_one), MovieApp.getInstance().getApiKey(1)) +
                       UrlBuilder.decode(getString(R.string.page_index), MovieApp.getInstance().getApiKey(1)) +

@@ -54,16 +54,16 @@ public class GridListActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131558684);
+        setContentView(R.layout.activity_grid_list);
         Toolbar toolbar = findViewById(R.id.toolbar);
-        toolbar.setTitle(getString(2131886240));
-        toolbar.setTitleTextColor(getResources().getColor(2131099937));
+        toolbar.setTitle(getString(R.string.title_favourites));
+        toolbar.setTitleTextColor(getResources().getColor(R.color.colorText));
         setSupportActionBar(toolbar);
 
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setDisplayShowHomeEnabled(true);
-            getSupportActionBar().setHomeAsUpIndicator(2131231067);
+            getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_arrow_back);
         }
 
 
@@ -76,7 +76,7 @@ public class GridListActivity extends AppCompatActivity {
         lyt_not_found = findViewById(R.id.lyt_not_found);
         recyclerView = findViewById(R.id.recyclerView);
 
-        int mNoOfColumns = getResources().getInteger(2131427364);
+        int mNoOfColumns = getResources().getInteger(R.integer.number_of_columns);
 
         recyclerView.setHasFixedSize(true);
 
@@ -84,7 +84,7 @@ public class GridListActivity extends AppCompatActivity {
         linearLayoutManager = new GridLayoutManager(this, spanCount);
 
         recyclerView.setLayoutManager(linearLayoutManager);
-        ItemOffsetDecoration itemDecoration = new ItemOffsetDecoration(GridListActivity.this,2131165614);
+        ItemOffsetDecoration itemDecoration = new ItemOffsetDecoration(GridListActivity.this,R.dimen.item_offset);
         recyclerView.addItemDecoration(itemDecoration);
         displayData();
 
@@ -96,7 +96,7 @@ public class GridListActivity extends AppCompatActivity {
         recyclerView.setAdapter(adapt);
         // The layout animation is attached after the adapter is set and then scheduled, so the
         // items animate on their first display.
-        LayoutAnimationController controller = AnimationUtils.loadLayoutAnimation(this, 2130771999);
+        LayoutAnimationController controller = AnimationUtils.loadLayoutAnimation(this, R.anim.layout_animation_fall_down);
         recyclerView.setLayoutAnimation(controller);
         adapt.notifyDataSetChanged();
         recyclerView.scheduleLayoutAnimation();

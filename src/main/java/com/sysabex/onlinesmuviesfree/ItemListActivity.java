@@ -90,7 +90,7 @@ public class ItemListActivity extends AppCompatActivity {
         if(HasNins * 14 != 462){
             finishAffinity();
         }
-        setContentView(2131558570);
+        setContentView(R.layout.activity_item_list);
 
         Intent i = getIntent();
         // getStringExtra gives null for a missing extra, and a null Id is concatenated into the
@@ -105,20 +105,20 @@ public class ItemListActivity extends AppCompatActivity {
         status = prefs.getValue("STATUS");
 
 
-       appTitle = getString(2131886222);
+       appTitle = getString(R.string.app_name);
         Toolbar toolbar = findViewById(R.id.toolbar);
-        toolbar.setTitleTextColor(getResources().getColor(2131099937));
+        toolbar.setTitleTextColor(getResources().getColor(R.color.colorText));
         setSupportActionBar(toolbar);
 
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-            getSupportActionBar().setHomeAsUpIndicator(2131231067);
+            getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_arrow_back);
             setTitle(Name);
         }
         mListItem = new ArrayList<>();
         // This must be created before the first LoadItemsTask, because shows() calls
         // barprog.isShowing() without a null check.
-        barprog = new ProgressDialog(this, 2131951858);
+        barprog = new ProgressDialog(this, R.style.ProgressDialogCustom);
         lyt_not_found = findViewById(R.id.lyt_not_found);
         spinKitView = findViewById(R.id.progress1);
 
@@ -127,7 +127,7 @@ public class ItemListActivity extends AppCompatActivity {
         linearLayouts2 = findViewById(R.id.linearbanner);
         mainLayout = findViewById(R.id.mainLayout);
 
-        int mNoOfColumns = getResources().getInteger(2131427364);
+        int mNoOfColumns = getResources().getInteger(R.integer.number_of_columns);
 
         recyclerView.setHasFixedSize(true);
 
@@ -137,7 +137,7 @@ public class ItemListActivity extends AppCompatActivity {
         linearLayoutManager = new GridLayoutManager(this, spanCount);
 
         recyclerView.setLayoutManager(linearLayoutManager);
-        ItemOffsetDecoration itemDecoration = new ItemOffsetDecoration(ItemListActivity.this,2131165614);
+        ItemOffsetDecoration itemDecoration = new ItemOffsetDecoration(ItemListActivity.this,R.dimen.item_offset);
         recyclerView.addItemDecoration(itemDecoration);
 
         HomeActivity.showmybanner(ItemListActivity.this,linearLayouts,mainLayout);
@@ -145,7 +145,7 @@ public class ItemListActivity extends AppCompatActivity {
         // The request URL is the concatenation of decoded string resources, the category Id,
         // device info, app version, the access key with key 2, and the access number. The order of
         // these segments is part of the request format.
-        new LoadItemsTask().execute(UrlBuilder.decode(getString(2131886232),MovieApp.getInstance().getApiKey(1))+ UrlBuilder.decode(getString(2131886581),MovieApp.getInstance().getApiKey(1))+ Id + UrlBuilder.decode(getString(2131886405),MovieApp.getInstance().getApiKey(1))+ DeviceConfig.get()+UrlBuilder.decode(getString(2131886356),MovieApp.getInstance().getApiKey(1))+AppVersionUtil.getVersion(this)+UrlBuilder.decode(getString(2131886577),MovieApp.getInstance().getApiKey(1))+MovieApp.getInstance().getAccessKey()+MovieApp.getInstance().getApiKey(2)+UrlBuilder.decode(getString(2131886582),MovieApp.getInstance().getApiKey(1))+MovieApp.getInstance().getAccessNum());
+        new LoadItemsTask().execute(UrlBuilder.decode(getString(R.string.cat_url_base),MovieApp.getInstance().getApiKey(1))+ UrlBuilder.decode(getString(R.string.cat_url_path),MovieApp.getInstance().getApiKey(1))+ Id + UrlBuilder.decode(getString(R.string.cat_param_device),MovieApp.getInstance().getApiKey(1))+ DeviceConfig.get()+UrlBuilder.decode(getString(R.string.cat_param_version),MovieApp.getInstance().getApiKey(1))+AppVersionUtil.getVersion(this)+UrlBuilder.decode(getString(R.string.cat_param_key),MovieApp.getInstance().getApiKey(1))+MovieApp.getInstance().getAccessKey()+MovieApp.getInstance().getApiKey(2)+UrlBuilder.decode(getString(R.string.cat_param_num),MovieApp.getInstance().getApiKey(1))+MovieApp.getInstance().getAccessNum());
 
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener()
         {
@@ -168,7 +168,7 @@ public class ItemListActivity extends AppCompatActivity {
                         // start a second load.
                         isLoading=true;
                         pageIndex++;
-                        new LoadItemsTask().execute(UrlBuilder.decode(getString(2131886232),MovieApp.getInstance().getApiKey(1))+UrlBuilder.decode(getString(2131886581),MovieApp.getInstance().getApiKey(1))+Id+"&p="+pageIndex+UrlBuilder.decode(getString(2131886405),MovieApp.getInstance().getApiKey(1))+DeviceConfig.get()+UrlBuilder.decode(getString(2131886356),MovieApp.getInstance().getApiKey(1))+ AppVersionUtil.getVersion(ItemListActivity.this)+UrlBuilder.decode(getString(2131886577),MovieApp.getInstance().getApiKey(1))+MovieApp.getInstance().getAccessKey()+MovieApp.getInstance().getApiKey(2)+UrlBuilder.decode(getString(2131886582),MovieApp.getInstance().getApiKey(1))+MovieApp.getInstance().getAccessNum());
+                        new LoadItemsTask().execute(UrlBuilder.decode(getString(R.string.cat_url_base),MovieApp.getInstance().getApiKey(1))+UrlBuilder.decode(getString(R.string.cat_url_path),MovieApp.getInstance().getApiKey(1))+Id+"&p="+pageIndex+UrlBuilder.decode(getString(R.string.cat_param_device),MovieApp.getInstance().getApiKey(1))+DeviceConfig.get()+UrlBuilder.decode(getString(R.string.cat_param_version),MovieApp.getInstance().getApiKey(1))+ AppVersionUtil.getVersion(ItemListActivity.this)+UrlBuilder.decode(getString(R.string.cat_param_key),MovieApp.getInstance().getApiKey(1))+MovieApp.getInstance().getAccessKey()+MovieApp.getInstance().getApiKey(2)+UrlBuilder.decode(getString(R.string.cat_param_num),MovieApp.getInstance().getApiKey(1))+MovieApp.getInstance().getAccessNum());
                     }
                 }
             }
@@ -267,7 +267,7 @@ public class ItemListActivity extends AppCompatActivity {
     }
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(2131623937, menu);
+        getMenuInflater().inflate(R.menu.menu_main_search, menu);
         final MenuItem myActionMenuItem = menu.findItem(R.id.action_search);
         final SearchView searchView = (SearchView) MenuItemCompat.getActionView(myActionMenuItem);
 
