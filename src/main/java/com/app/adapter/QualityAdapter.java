@@ -57,7 +57,7 @@ public class QualityAdapter extends RecyclerView.Adapter<QualityAdapter.ViewHold
         public ViewHolder(View itemView) {
             super(itemView);
 
-            tvName = (TextView) itemView.findViewById(R.id.tv_name);
+            tvName = itemView.findViewById(R.id.tv_name);
             selectionState = itemView.findViewById(R.id.radio_select);
             selectionState.setOnClickListener(new View.OnClickListener() {
                 @Override

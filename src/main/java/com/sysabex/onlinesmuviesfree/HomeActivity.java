@@ -801,8 +801,8 @@ public class HomeActivity extends AppCompatActivity {
                 ExitApp(false, false);
             }
         });
-        drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        NavigationView nav_view = (NavigationView) findViewById(R.id.nav_view);
+        drawer = findViewById(R.id.drawer_layout);
+        NavigationView nav_view = findViewById(R.id.nav_view);
 
         MenuItem joinCommunityItem = nav_view.getMenu().findItem(R.id.nav_joinkomunitas);
         // The community menu entry is hidden when no Facebook link is stored. fblink must be

@@ -653,9 +653,9 @@ public class MovieDetailActivity extends AppCompatActivity {
      */
     private void setupCastList() {
         if (!castList.isEmpty()) {
-            castContainer = (LinearLayout) findViewById(R.id.cast_list_container);
+            castContainer = findViewById(R.id.cast_list_container);
             castContainer.setVisibility(View.VISIBLE);
-            castView = (RecyclerView) findViewById(R.id.cast_list_view);
+            castView = findViewById(R.id.cast_list_view);
             castView.setHasFixedSize(true);
             castView.setNestedScrollingEnabled(false);
 
@@ -680,9 +680,9 @@ public class MovieDetailActivity extends AppCompatActivity {
     private void setupCategoryList() {
 
         if (!categoryList.isEmpty()) {
-            categoryContainer = (LinearLayout) findViewById(R.id.category_list_container);
+            categoryContainer = findViewById(R.id.category_list_container);
             categoryContainer.setVisibility(View.VISIBLE);
-            categoryView = (RecyclerView) findViewById(R.id.category_list_view);
+            categoryView = findViewById(R.id.category_list_view);
             categoryView.setHasFixedSize(true);
             categoryView.setNestedScrollingEnabled(false);
             categoryView.setLayoutManager(new GridLayoutManager(this, 1, LinearLayoutManager.HORIZONTAL, false));
@@ -702,9 +702,9 @@ public class MovieDetailActivity extends AppCompatActivity {
     private void setupRelated() {
         if (!mListItemRelated.isEmpty()) {
             fragmentManager = getSupportFragmentManager();
-            relatedLayout = (LinearLayout) findViewById(R.id.layoutRelated);
+            relatedLayout = findViewById(R.id.layoutRelated);
             relatedLayout.setVisibility(View.VISIBLE);
-            viewAll = (FancyButton) findViewById(R.id.get_similar);
+            viewAll = findViewById(R.id.get_similar);
             viewAll.setOnClickListener(clickme);
             RelatedFragment relatedFragment = RelatedFragment.newInstance(mListItemRelated, adsRelated);
             fragmentManager.beginTransaction().replace(R.id.layout_related_fragment, relatedFragment).commitAllowingStateLoss();
@@ -802,9 +802,9 @@ public class MovieDetailActivity extends AppCompatActivity {
 
             objBean = mListItem.get(0);
             if (objBean.getFlag().equals("NORMAL")) {
-                materialLayout = (LinearLayout) findViewById(R.id.material_play_layout);
+                materialLayout = findViewById(R.id.material_play_layout);
                 materialLayout.setVisibility(View.VISIBLE);
-                materialLayout2 = (LinearLayout) findViewById(R.id.material_download_layout);
+                materialLayout2 = findViewById(R.id.material_download_layout);
                 materialLayout2.setVisibility(View.VISIBLE);
             } else {
                 rippleLayout.setVisibility(View.GONE);
@@ -1029,19 +1029,19 @@ public class MovieDetailActivity extends AppCompatActivity {
         contentalert = exitDialog.findViewById(R.id.content);
         contentalert.setText(exitTitle);
         final PrefsHelper prefs1 = new PrefsHelper(getApplicationContext());
-        LinearLayout llrate = (LinearLayout) exitDialog.findViewById(R.id.llrating);
-        LinearLayout llmain = (LinearLayout) exitDialog.findViewById(R.id.llmain);
-        LinearLayout llfeed = (LinearLayout) exitDialog.findViewById(R.id.llfeedback);
+        LinearLayout llrate = exitDialog.findViewById(R.id.llrating);
+        LinearLayout llmain = exitDialog.findViewById(R.id.llmain);
+        LinearLayout llfeed = exitDialog.findViewById(R.id.llfeedback);
         if (fllag) {
             llrate.setVisibility(View.VISIBLE);
         } else {
             llmain.setVisibility(View.VISIBLE);
         }
-        Button btn_yes = (Button) exitDialog.findViewById(R.id.buttonYes);
-        Button btn_sub = (Button) exitDialog.findViewById(R.id.buttonsubmit);
-        Button btn_cancel = (Button) exitDialog.findViewById(R.id.buttonCancel);
-        Button btn_fb = (Button) exitDialog.findViewById(R.id.buttonfb);
-        AppCompatRatingBar ratingBar = (AppCompatRatingBar) exitDialog.findViewById(R.id.ratingbar);
+        Button btn_yes = exitDialog.findViewById(R.id.buttonYes);
+        Button btn_sub = exitDialog.findViewById(R.id.buttonsubmit);
+        Button btn_cancel = exitDialog.findViewById(R.id.buttonCancel);
+        Button btn_fb = exitDialog.findViewById(R.id.buttonfb);
+        AppCompatRatingBar ratingBar = exitDialog.findViewById(R.id.ratingbar);
         // The transparent background lets the layout's own shape show through instead of the
         // default dialog frame.
         Objects.requireNonNull(exitDialog.getWindow()).setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
@@ -1066,7 +1066,7 @@ public class MovieDetailActivity extends AppCompatActivity {
             }
         });
 
-        final EditText mEditText = (EditText) exitDialog.findViewById(R.id.edtfeedback);
+        final EditText mEditText = exitDialog.findViewById(R.id.edtfeedback);
         btn_sub.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1092,7 +1092,7 @@ public class MovieDetailActivity extends AppCompatActivity {
             }
         });
 
-        final EditText mEditText1 = (EditText) exitDialog.findViewById(R.id.edtfeedbackrating);
+        final EditText mEditText1 = exitDialog.findViewById(R.id.edtfeedbackrating);
         btn_fb.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1310,21 +1310,21 @@ public class MovieDetailActivity extends AppCompatActivity {
         rating = intent.getStringExtra("ratun");
         views = intent.getStringExtra("contun");
         year = intent.getStringExtra("yago");
-        txt_rate = (TextView) findViewById(R.id.txt_rate);
+        txt_rate = findViewById(R.id.txt_rate);
         ratingText = rating + getString(R.string.ratedel);
         txt_rate.setText(ratingText);
-        txt_view = (TextView) findViewById(R.id.txt_view);
+        txt_view = findViewById(R.id.txt_view);
         txt_view.setText(views);
-        txt_year = (TextView) findViewById(R.id.txt_year);
+        txt_year = findViewById(R.id.txt_year);
         txt_year.setText(year);
-        tvDescription = (ExpandableTextView) findViewById(R.id.show_less);
+        tvDescription = findViewById(R.id.show_less);
         // description is treated as HTML.
         tvDescription.setText(Html.fromHtml(description));
         lyt_parent = findViewById(R.id.lyt_parent);
         lyt_parent.setOnClickListener(clickme);
-        txt_channel_detail = (TextView) findViewById(R.id.txt_channel_detail);
+        txt_channel_detail = findViewById(R.id.txt_channel_detail);
         txt_channel_detail.setText(channel);
-        imgChannel = (ImageView) findViewById(R.id.img_channel);
+        imgChannel = findViewById(R.id.img_channel);
         // options is built but never passed to Glide. The fade comes from the R.anim.fade
         // transition below.
         DrawableCrossFadeFactory.Builder options = new DrawableCrossFadeFactory.Builder();
@@ -1333,20 +1333,20 @@ public class MovieDetailActivity extends AppCompatActivity {
         Glide.with(this).load(thumbUrl)
                 .transition(GenericTransitionOptions.with(R.anim.fade))
                 .into(imgChannel);
-        imgChannel2 = (ImageView) findViewById(R.id.image);
-        LinearLayout adLayout = (LinearLayout) findViewById(R.id.lyt_ad);
-        LinearLayout ads = (LinearLayout) findViewById(R.id.adsLayout);
-        mainLayout = (RelativeLayout) findViewById(R.id.mainLayout);
+        imgChannel2 = findViewById(R.id.image);
+        LinearLayout adLayout = findViewById(R.id.lyt_ad);
+        LinearLayout ads = findViewById(R.id.adsLayout);
+        mainLayout = findViewById(R.id.mainLayout);
         Glide.with(this).load(thumbUrl).into(imgChannel2);
-        rippleLayout = (MaterialRippleLayout) findViewById(R.id.play_button_wrap);
+        rippleLayout = findViewById(R.id.play_button_wrap);
         parent_view = findViewById(android.R.id.content);
-        favButton = (FancyButton) findViewById(R.id.fav_button);
-        downloadButton = (FancyButton) findViewById(R.id.download_button);
-        shareButton = (FancyButton) findViewById(R.id.share_button);
-        reportButton = (FancyButton) findViewById(R.id.report_button);
-        imgPlay = (ImageView) findViewById(R.id.play_button);
-        nativeLayout = (LinearLayout) findViewById(R.id.native_ad_layout);
-        spin = (SpinKitView) findViewById(R.id.spin_kit);
+        favButton = findViewById(R.id.fav_button);
+        downloadButton = findViewById(R.id.download_button);
+        shareButton = findViewById(R.id.share_button);
+        reportButton = findViewById(R.id.report_button);
+        imgPlay = findViewById(R.id.play_button);
+        nativeLayout = findViewById(R.id.native_ad_layout);
+        spin = findViewById(R.id.spin_kit);
 
         showServerOption = true;
         appNames = getPackageName();
@@ -1395,7 +1395,7 @@ public class MovieDetailActivity extends AppCompatActivity {
         }
 
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitleTextColor(getResources().getColor(R.color.md_white_1000));
         toolbar.setTitleTextAppearance(this, R.style.AmaranthTextViewStyle);
         setSupportActionBar(toolbar);

@@ -138,9 +138,9 @@ public class uonirinvuvvog extends Activity {
         lp.width = WindowManager.LayoutParams.WRAP_CONTENT;
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
 
-        TextView title = (TextView) dialog.findViewById(R.id.title);
+        TextView title = dialog.findViewById(R.id.title);
         title.setText(R.string.dialog_exit_title);
-        TextView content = (TextView) dialog.findViewById(R.id.content);
+        TextView content = dialog.findViewById(R.id.content);
         content.setText(R.string.dialog_exit_message);
 
         View dialogConfirm = dialog.findViewById(R.id.btn_confirm);
@@ -170,9 +170,9 @@ public class uonirinvuvvog extends Activity {
         lp.width = WindowManager.LayoutParams.WRAP_CONTENT;
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
 
-        TextView title = (TextView) reDialog.findViewById(R.id.title);
+        TextView title = reDialog.findViewById(R.id.title);
         title.setText(R.string.dialog_connection_title);
-        TextView content = (TextView) reDialog.findViewById(R.id.content);
+        TextView content = reDialog.findViewById(R.id.content);
         content.setText(R.string.dialog_connection_message);
 
         View dialogConfirm = reDialog.findViewById(R.id.btn_confirm);
