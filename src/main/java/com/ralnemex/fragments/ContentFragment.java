@@ -563,12 +563,10 @@ public class ContentFragment extends Fragment {
 
     @Override
     protected String doInBackground(String... strings) {
-      String home;
       try {
         // Only the first URL passed to execute is fetched. An IOException makes this return null,
         // which onPostExecute treats as a failed load.
-        home = NetUtil.fetch(strings[0]);
-        return home;
+        return NetUtil.fetch(strings[0]);
       } catch (IOException e) {
         e.printStackTrace();
       }

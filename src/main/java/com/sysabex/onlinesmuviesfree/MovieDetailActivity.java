@@ -1223,7 +1223,7 @@ public class MovieDetailActivity extends AppCompatActivity {
      * permission.
      */
     public boolean haveStoragePermission() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 Log.e("Permission grandted", "You have permission");
                 return true;
@@ -1669,10 +1669,8 @@ public class MovieDetailActivity extends AppCompatActivity {
 
         @Override
         protected String doInBackground(String... uri) {
-            String jsonStr;
             try {
-                jsonStr = NetUtil.fetch(uri[0]);
-                return jsonStr;
+                return NetUtil.fetch(uri[0]);
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -1844,10 +1842,8 @@ public class MovieDetailActivity extends AppCompatActivity {
         @Override
         protected String doInBackground(String... uri) {
 
-            String jsonStr;
             try {
-                jsonStr = NetUtil.fetch(uri[0]);
-                return jsonStr;
+                return NetUtil.fetch(uri[0]);
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -1965,10 +1961,8 @@ public class MovieDetailActivity extends AppCompatActivity {
 
         @Override
         protected String doInBackground(String... urls) {
-            String jsonStr;
             try {
-                jsonStr = NetUtil.fetch(urls[0]);
-                return jsonStr;
+                return NetUtil.fetch(urls[0]);
             } catch (IOException e) {
                 e.printStackTrace();
             }

@@ -125,7 +125,7 @@ public class SplashActivity extends AppCompatActivity {
         Intent i = new Intent(SplashActivity.this, HomeActivity.class);
         // Goes through the wrapper below, which returns without starting anything when the intent
         // is null.
-        safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(this, i);
+        safeStartActivity(this, i);
         // Finishing here removes the splash screen from the back stack, so pressing back in
         // HomeActivity does not return to it.
         finish();
@@ -825,7 +825,7 @@ public class SplashActivity extends AppCompatActivity {
     /**
      * A null intent is ignored silently instead of being passed to startActivity.
      */
-    public static void safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(Activity activity, Intent intent) {
+    public static void safeStartActivity(Activity activity, Intent intent) {
         Logger.d("SafeDK-Special|SafeDK: Call> Landroid/app/Activity;->startActivity(Landroid/content/Intent;)V");
         if (intent == null) {
             return;
