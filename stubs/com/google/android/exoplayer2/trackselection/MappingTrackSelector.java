@@ -43,11 +43,6 @@ public abstract class MappingTrackSelector {
          * The support level of the tracks of a type: 0 when there are none, else 3 (the stand-in
          * decodes nothing, so it turns no fetched track away).
          */
-        public int getTrackTypeRendererSupport(int trackType) {
-            return getTypeSupport(trackType) == 0 ? NO_TRACKS : HANDLED;
-        }
-
-        /** The number of track groups of a type, over all renderers. */
         public int getTypeSupport(int trackType) {
             int count = 0;
             for (int index = 0; index < rendererTypes.length; index++) {
@@ -55,11 +50,16 @@ public abstract class MappingTrackSelector {
                     count += rendererTrackGroups[index].length();
                 }
             }
-            return count;
+            return count == 0 ? NO_TRACKS : HANDLED;
+        }
+
+        /** The support level of the tracks of a type, under its older name. */
+        public int getTrackTypeRendererSupport(int trackType) {
+            return getTypeSupport(trackType);
         }
 
         /** The track groups of renderer {@code rendererIndex}. */
-        public TrackGroupArray trackGroups(int rendererIndex) {
+        public TrackGroupArray getTrackGroups(int rendererIndex) {
             return rendererTrackGroups[rendererIndex];
         }
     }

@@ -29,7 +29,7 @@ public class TrackSelectionView extends LinearLayout {
     public static Pair<AlertDialog, TrackSelectionView> getDialog(Activity activity, CharSequence title,
                                                           DefaultTrackSelector trackSelector,
                                                           int rendererIndex) {
-        TrackSelectionView view = new TrackSelectionView(activity, trackSelector.getCurrentMappedTrackInfo().trackGroups(rendererIndex));
+        TrackSelectionView view = new TrackSelectionView(activity, trackSelector.getCurrentMappedTrackInfo().getTrackGroups(rendererIndex));
         AlertDialog dialog = new AlertDialog.Builder(activity)
                 .setTitle(title)
                 .setView(view)
